@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Same seven-tick animation as AnimatedSpriteTask; only the bullet it fires differs.
+ */
+final class AnimatedSpriteTaskAlt extends TimerTask {
+	private final GameScene owner;
+	private final Image image;
+	private Sprite sprite;
+	private final int frameWidth;
+	private final int frameHeight;
+        private final Timer timer;
+	private int frameCount;
+	private final Image effectImage;
+	private final int effectWidth;
+	private final int effectHeight;
+	private final int effectSpeed;
+	private int spawned;
+
+	AnimatedSpriteTaskAlt(final GameScene owner, final Image image,
+			final int frameWidth, final int frameHeight, final Timer timer, final Image effectImage,
+			final int effectWidth, final int effectHeight, final int effectSpeed) {
+		this.owner = owner;
+		this.image = image;
+		this.frameWidth = frameWidth;
+		this.frameHeight = frameHeight;
+		this.timer = timer;
+		this.effectImage = effectImage;
+		this.effectWidth = effectWidth;
+		this.effectHeight = effectHeight;
+		this.effectSpeed = effectSpeed;
+
+		this.sprite = new Sprite(this.image, this.frameWidth, this.frameHeight);
+		this.frameCount = 0;
+		this.spawned = 0;
+	}
+
+	public final void run() {
+		// The eighth run (count 7) hides and removes the sprite, cancels the shared timer and
+		// hands control back to the visible hero.
+		if (this.frameCount == 7 ) {
+			sprite.setVisible( false );
+			owner.stage.complete = true;
+			timer.cancel();
+			GameController.getInstance().hero.sprite.setVisible(true);
+			GameController.getInstance().hero.finished = false;
+			owner.stage.sprites.remove( sprite );
+			sprite = null;
+		} else {
+			GameController.getInstance().hero.sprite.setVisible(false);
+			GameController.getInstance().hero.finished = true;
+			// topY feeds the x coordinate and bottomY the y coordinate, as in AnimatedSpriteTask.
+			sprite.setPosition( GameController.getInstance().hero.topY, GameController.getInstance().hero.bottomY);
+			sprite.nextFrame();
+			
+			// On the third tick one bullet starts a third of the hero's height below bottomY, with
+			// direction argument 0 instead of 1.
+			if (frameCount == 2) {
+			        // launch a bullet ;-)
+			        Bullet bullet1 = new Bullet(effectImage, effectWidth, effectHeight,
+                                        GameController.getInstance().hero.topY + 10,
+					GameController.getInstance().hero.bottomY + GameController.getInstance().hero.sprite.getHeight() / 3, 0, effectSpeed);
+                                owner.stage.bullets.addElement(bullet1);
+                                owner.stage.layerManager.append(bullet1.sprite);
+			}
+
+			// The spawned counter makes the insert at index 0 happen only once.
+			if (spawned == 0) {
+				owner.stage.sprites.insert( sprite, 0 );
+				spawned++;
+			}
+
+		}
+		frameCount++;
+	}
+
+}

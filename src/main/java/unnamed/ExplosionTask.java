@@ -1,0 +1,150 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Timer task that plays an explosion sprite after a delay given by SpriteAnimator.getLimit, then
+ * clears a rectangle of cells on every map layer.
+ */
+final class ExplosionTask extends TimerTask
+{
+    private final SpriteAnimator owner;
+
+    private Sprite sprite;
+    private int frame;
+
+    private final int posX;
+    private final int posY;
+    private final Timer timer;
+
+    /**
+     * Creates a new explosion task for the given owner, driven by the given
+     * timer and placed at the given position.
+     */
+    ExplosionTask(final SpriteAnimator owner, final Timer timer, final int x, final int y)
+    {
+        this.owner = owner;
+        this.timer = timer;
+
+        this.posX = x;
+        this.posY = y;
+
+        final ResourceCache resources = ResourceCache.getInstance();
+        final Image image = resources.getImage(owner.overlayImageName);
+        sprite = new Sprite(image, owner.markerX, owner.marker);
+
+        this.frame = 0;
+    }
+
+    /**
+     * Advances the explosion animation; on the last frame the affected
+     * map cells are cleared.
+     */
+    public final void run()
+    {
+        // Last tick is limit plus sequence length minus one; e.g. limit 3 and 5 frames ends on
+        // tick 7, after frames advanced on ticks 3 to 6.
+        if (frame == sprite.getFrameSequenceLength() - 1 + SpriteAnimator.getLimit(owner))
+        {
+            sprite.setVisible(false);
+            // Cancelling the timer stops this task, so the sprite is nulled only after no further
+            // run can use it.
+            timer.cancel();
+            GameLevel.getInstance().hero.sprite.setVisible(true);
+            GameLevel.getInstance().hero.finished = false;
+            owner.stage.layers.remove(sprite);
+            sprite = null;
+            //remove blocks
+            int exp_x = (posX / (((MapLayerInfo)GameLevel.getInstance().layers.elementAt(0)).getWidth()));
+            int exp_y = (posY / (((MapLayerInfo)GameLevel.getInstance().layers.elementAt(0)).getHeight()));
+            // The bounds are searched only when the explosion cell is occupied; otherwise the
+            // pulse values left on the owner are reused as they stand.
+            if (owner.stage.mapLayer.getCell(exp_x, exp_y) != 0) {
+                // Scans left to the first empty cell, stopping before column 0, so pulseA keeps
+                // its old value when no empty cell is found.
+                for (int j = exp_x; j > 0; j--) {
+                    if (owner.stage.mapLayer.getCell(j, exp_y) == 0) {
+                        owner.pulseA = j;
+                        break;
+                    }
+                }
+                // Scans right up to column 999 for the first empty cell; an index past the layer
+                // width reaches getCell and may throw.
+                for (int j = exp_x; j < 1000; j++) {
+                    if (owner.stage.mapLayer.getCell(j, exp_y) == 0) {
+                        owner.pulseB = j;
+                        break;
+                    }
+                }
+                for (int j = exp_y; j > 0; j--) {
+                    if (owner.stage.mapLayer.getCell(exp_x, j) == 0) {
+                        owner.pulseC = j;
+                        break;
+                    }
+                }
+                for (int j = exp_y; j < 1000; j++) {
+                    if (owner.stage.mapLayer.getCell(exp_x, j) == 0) {
+                        owner.pulseD = j;
+                        break;
+                    }
+                }
+            }
+
+            // clear layers
+            for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
+                for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
+                    owner.stage.wallLayer.setCell(enxp_x, enxp_y, 0);
+                }
+            }
+            for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
+                for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
+                    owner.stage.floorLayer.setCell(enxp_x, enxp_y, 0);
+                }
+            }
+            for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
+                for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
+                    owner.stage.fireLayer.setCell(enxp_x, enxp_y, 0);
+                }
+            }
+            for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
+                for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
+                    owner.stage.itemLayer.setCell(enxp_x, enxp_y, 0);
+                }
+            }
+            for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
+                for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
+                    // The map layer is cleared last because its cells were the ones searched to
+                    // set the bounds.
+                    owner.stage.mapLayer.setCell(enxp_x, enxp_y, 0);
+                }
+            }
+            try {
+                GameController.getInstance().pickUpNearby(owner.topY, owner.bottomY);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+            if (frame >= SpriteAnimator.getLimit(owner))
+            {
+                sprite.setPosition(posX, posY);
+                sprite.nextFrame();
+            }
+            // On the first visible tick the layer at index 1 is replaced by this sprite, which is
+            // also recorded in overlays.
+            if (frame == SpriteAnimator.getLimit(owner)) {
+                owner.stage.layers.remove(owner.stage.layers.getLayerAt(1));
+                owner.stage.overlays.addElement(sprite);
+                owner.stage.layers.insert(sprite, 1);
+            }
+        }
+
+        frame++;
+    }
+}

@@ -1,0 +1,207 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Process-wide holder of HUD images and a path-keyed image cache. It is reached only through
+ * getInstance.
+ */
+public final class GameImages {
+
+    // image placeholders
+    Image timeLogo = null;
+    Image upArrow = null;
+    Image downArrow = null;
+    Image leftArrow = null;
+    Image rightArrow = null;
+    Image fireImage = null;
+    Image oneButton = null;
+    Image digit0 = null;
+    Image digit1 = null;
+    Image digit2 = null;
+    Image digit3 = null;
+    Image digit4 = null;
+    Image digit5 = null;
+    Image digit6 = null;
+    Image digit7 = null;
+    Image digit8 = null;
+    Image digit9 = null;
+
+    Image menuText = null;
+    Image levelText = null;
+    Image collectText = null;
+    Image robinHead = null;
+
+    private Hashtable imageCache = new Hashtable();
+    private Vector imageKeys = new Vector();
+
+    private GameScreen game;
+    private static GameImages instance = new GameImages();
+
+    private GameImages() {
+    }
+
+    public final void setGame(GameScreen game) {
+	this.game = game;
+    }
+
+    public final GameScreen getGame() {
+	return game;
+    }
+
+    /**
+     * Each file is loaded in its own try, so one missing resource leaves only that field null and
+     * the rest still load.
+     */
+    public final void loadImages() {
+	
+  
+	// Digits and HUD words are rendered as images from the "myFontGolgeli" font by the framework,
+	// not read from files.
+	this.digit0 = com.jarbull.jbf.a.a().a("0", "myFontGolgeli");
+	digit1 = com.jarbull.jbf.a.a().a("1", "myFontGolgeli");
+	digit2 = com.jarbull.jbf.a.a().a("2", "myFontGolgeli");
+	digit3 = com.jarbull.jbf.a.a().a("3", "myFontGolgeli");
+	this.digit4 = com.jarbull.jbf.a.a().a("4", "myFontGolgeli");
+	digit5 = com.jarbull.jbf.a.a().a("5", "myFontGolgeli");
+	digit6 = com.jarbull.jbf.a.a().a("6", "myFontGolgeli");
+	digit7 = com.jarbull.jbf.a.a().a("7", "myFontGolgeli");
+	digit8 = com.jarbull.jbf.a.a().a("8", "myFontGolgeli");
+	digit9 = com.jarbull.jbf.a.a().a("9", "myFontGolgeli");
+
+	menuText = com.jarbull.jbf.a.a().a("MENU", "myFontGolgeli");
+	levelText = com.jarbull.jbf.a.a().a("LEVEL:", "myFontGolgeli");
+	collectText = com.jarbull.jbf.a.a().a(" Collect all items!!!  ", "myFontGolgeli");
+	
+	
+	try {
+	    Image.createImage("/gameImages/can.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+
+
+	try {
+	    timeLogo = Image.createImage("/timeLogo.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+	try {
+	    upArrow = Image.createImage("/upArrow.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+	try {
+	    downArrow = Image.createImage("/downArrow.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+	try {
+	    leftArrow = Image.createImage("/leftArrow.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+	try {
+	    rightArrow = Image.createImage("/rightArrow.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+
+
+	try {
+	    fireImage = Image.createImage("/fire.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+
+
+	try {
+	    oneButton = Image.createImage("/oneButon.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+
+	try {
+	    robinHead = Image.createImage("/gameImages/robinHead.png");
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	
+
+    }
+
+    /**
+     * Drops references to the named images only. The path cache is emptied separately by
+     * clearCache.
+     */
+    public final void releaseImages() {
+
+	timeLogo = null;
+        upArrow = null;
+        downArrow = null;
+        leftArrow = null;
+        rightArrow = null;
+        fireImage = null;
+        oneButton = null;
+	
+        digit0 = null;
+        digit1 = null;
+        digit2 = null;
+        digit3 = null;
+        digit4 = null;
+        digit5 = null;
+        digit6 = null;
+        digit7 = null;
+        digit8 = null;
+        digit9 = null;
+	menuText=null;
+	levelText=null;
+	collectText=null;          
+	robinHead=null;          
+    }
+
+    /**
+     * Returns the cached image for the path, or loads and caches it. A failed load returns null.
+     */
+    public final Image getImage(String path) {
+	Image image = null;
+	if (!imageCache.containsKey(path)) {
+	    try {
+		image = Image.createImage(path);
+	    } catch (IOException e) {
+	    }
+	    // Hashtable rejects null values, so a missing image is not cached
+	    if (image != null)
+		imageCache.put(path, image);
+	    // The path is recorded even when loading failed. Because a failed image is not cached,
+	    // each later call retries the load and records the path again.
+	    imageKeys.addElement(path);
+	} else {
+	    image = (Image) imageCache.get(path);
+	}
+	return image;
+    }
+
+    /**
+     * Empties only the image table. imageKeys keeps growing across clears.
+     */
+    public final void clearCache() {
+	imageCache.clear();
+	System.gc();
+    }
+
+    public static GameImages getInstance() {
+	return instance;
+    }
+
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+/**
+ * This is just a simple hold all object
+ * for all level data
+ *
+ */
+public final class LevelData2 {
+    /**
+     * settings is the object
+     * that contains basic
+     * game constants
+     */
+    private Settings settings = new Settings();
+
+    /**
+     * contains all the stages
+     * of a game
+     */
+    private Stage[] stages = new Stage[0];
+
+    /**
+     * contains all the enemy types
+     * of the game
+     */
+    private EnemyType[] enemies = new EnemyType[0];
+    /**
+     * contains all the tile types
+     * of the game
+     */
+    private Tile[] tiles = new Tile[0];
+    /**
+     * contains the level values
+     */
+    private int[] levelValues = new int[0];
+
+    /**
+     * Has a setter but no getter; it starts as null while every other array field starts empty.
+     */
+    private String[] labels;
+
+    /**
+     * no-arg constructor
+     */
+    public LevelData2() {
+    }
+
+    /**
+     * gets all game settings
+     * @return Settings object
+     */
+    public final Settings getSettings() {
+        // The getters return the stored objects themselves, so callers changing an array change
+        // this holder's data.
+        return this.settings;
+    }
+
+    /**
+     * returns all the stages for the game
+     * @return Stage[]
+     */
+    public final Stage[] getStages() {
+        return this.stages;
+    }
+
+    /**
+     * returns all the enemy types
+     * @return EnemyType[]
+     */
+    public final EnemyType[] getEnemies() {
+        return this.enemies;
+    }
+
+    /**
+     * returns all the tile types
+     * @return Tile[]
+     */
+    public final Tile[] getTiles() {
+        return this.tiles;
+    }
+
+    /**
+     * gets the level values
+     * @return int[]
+     */
+    public final int[] getLevelValues() {
+        return this.levelValues;
+    }
+
+    /**
+     * sets the stages array
+     * @param stages Stage[]
+     */
+    public final void setStages(Stage[] stages) {
+        // Stores the given array as is; passing null replaces the empty default, and later getters
+        // then return null.
+        this.stages = stages;
+    }
+
+    /**
+     * sets the tiles array
+     * @param tiles Tile[]
+     */
+    public final void setTiles(Tile[] tiles) {
+        this.tiles = tiles;
+    }
+
+    /**
+     * sets enemy types array
+     * @param enemies EnemyType[]
+     */
+    public final void setEnemies(EnemyType[] enemies) {
+        this.enemies = enemies;
+    }
+
+    /**
+     * sets the level values
+     * @param levelValues int[]
+     */
+    public final void setLevelValues(int[] levelValues) {
+        this.levelValues = levelValues;
+    }
+
+    /**
+     * Keeps the caller's array reference as given.
+     */
+    public final void setLabels(String[] strings) {
+        this.labels = strings;
+    }
+
+}

@@ -1,0 +1,537 @@
+package unnamed;
+
+import com.jarbull.jbf.JBMIDlet;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
+
+public class MainMidlet extends JBMIDlet {
+
+    private GameScreen game;
+    private int savedTime;
+	boolean needsCleanup = false;
+
+
+    public void initialize() {
+    }
+
+    /**
+     * Handles the "start" and "continue" menu commands, building a new GameScreen and making it
+     * the current screen through a_3.
+     */
+    protected final void c(String command) {
+ 
+	if (command.equals("start")) {
+	    game = null;
+	    // If the GameScreen constructor throws IOException, game stays null and a_3 is set to
+	    // null.
+	    try {
+		game = new GameScreen(this);
+	    } catch (IOException e) {
+		e.printStackTrace();
+	    }
+	    this.a_3 = game;
+
+
+	} else if (command.equals("continue")) {
+	    // These values are written by b() while a game is still in progress and removed once it
+	    // ends. Only IOException is caught, so a missing or non-numeric entry makes parseInt throw
+	    // out of this method.
+	    String lastLevel = com.jarbull.jbf.a.a().b_2.a("lastLevel");
+	    String lastScore = com.jarbull.jbf.a.a().b_2.a("lastScore");
+	    String lifeSpend = com.jarbull.jbf.a.a().b_2.a("lifeSpend");
+	    String timeKalan = com.jarbull.jbf.a.a().b_2.a("timeKalan");
+	    String kolDetect = com.jarbull.jbf.a.a().b_2.a("kolDetect");
+	    String heroX = com.jarbull.jbf.a.a().b_2.a("heroX");
+	    String heroY = com.jarbull.jbf.a.a().b_2.a("heroY");
+	    game = null;
+	    try {
+		// The saved level and remaining seconds go to the constructor; lives and score are applied
+		// after it returns.
+		game = new GameScreen(this, Integer.parseInt(lastLevel),
+			Integer.parseInt(timeKalan));
+		game.killCount = Integer.parseInt(lifeSpend);
+		game.totalScore = Integer.parseInt(lastScore);
+
+		// The saved sprite X goes into topY and the saved Y into bottomY, the same fields
+		// restartGame fills from the level start position.
+		GameController.getInstance().hero.topY = Integer.parseInt(heroX);
+		GameController.getInstance().hero.bottomY = Integer
+			.parseInt(heroY);
+
+	    } catch (IOException e) {
+		e.printStackTrace();
+	    }
+	    this.a_3 = game;
+
+	}
+
+    }
+
+    /**
+     * Pause handler. It either saves a resumable snapshot or wipes it, then freezes fires and
+     * shots and records the remaining time for d("none").
+     */
+    protected final void b() {
+	GameImages.getInstance().clearCache();
+
+	// A game with 3 kills or no seconds left is over and is not saved. This test and the one below
+	// are exact complements, so exactly one of the two blocks runs.
+	if (game.killCount != 3 && game.secondsLeft != 0) {
+
+	    com.jarbull.jbf.a.a().b_2.a("lastLevel", Integer.toString(game.level));
+	    com.jarbull.jbf.a.a().b_2.a("lastScore", Integer.toString(game.totalScore));
+	    com.jarbull.jbf.a.a().b_2.a("lifeSpend", Integer.toString(game.killCount));
+	    com.jarbull.jbf.a.a().b_2.a("timeKalan", Integer.toString(game.secondsLeft));
+	    com.jarbull.jbf.a.a().b_2.a("kolDetect", Integer.toString(0));
+	    com.jarbull.jbf.a.a().b_2.a("heroX",
+		    Integer.toString(GameController.getInstance().hero.sprite
+			    .getX()));
+	    com.jarbull.jbf.a.a().b_2.a("heroY",
+		    Integer.toString(GameController.getInstance().hero.sprite
+			    .getY()));
+	}
+
+	// Removes every saved key, so a later "continue" finds none of the values.
+	if (game.killCount == 3 || game.secondsLeft == 0) {
+	    com.jarbull.jbf.a.a().b_2.a_3("lastLevel");
+	    com.jarbull.jbf.a.a().b_2.a_3("lastScore");
+	    com.jarbull.jbf.a.a().b_2.a_3("lifeSpend");
+	    com.jarbull.jbf.a.a().b_2.a_3("timeKalan");
+	    com.jarbull.jbf.a.a().b_2.a_3("kolDetect");
+	    com.jarbull.jbf.a.a().b_2.a_3("heroX");
+	    com.jarbull.jbf.a.a().b_2.a_3("heroY");
+	}
+
+	for (int i = 0; i < GameController.getInstance().fires.size(); i++) {
+
+	    Enemy fire = (Enemy) GameController.getInstance().fires
+		    .elementAt(i);
+	    fire.pause();
+	}
+	for (int i = 0; i < GameController.getInstance().shots.size(); i++) {
+
+	    AnimatedLayer shot = (AnimatedLayer) GameController.getInstance().shots
+		    .elementAt(i);
+	    shot.paused = true;
+	}
+
+	GameController.getInstance().updateItems();
+	// d("none") restores this value as the new time limit.
+	savedTime = game.secondsLeft;
+
+    }
+
+    /**
+     * Resume handler. "none" continues the paused game; "restartGame" rebuilds level 1 from
+     * scratch on the existing GameScreen.
+     */
+    protected final void d(String what) {
+
+	if (what.equals("none")) {
+
+	    for (int i = 0; i < GameController.getInstance().fires.size(); i++) {
+
+		Enemy fire = (Enemy) GameController.getInstance().fires
+			.elementAt(i);
+		fire.resume();
+
+	    }
+
+	    for (int i = 0; i < GameController.getInstance().shots.size(); i++) {
+
+		AnimatedLayer shot = (AnimatedLayer) GameController.getInstance().shots
+			.elementAt(i);
+		shot.paused = false;
+
+	    }
+	    GameController.getInstance().drawItems();
+	    // Restarting the clock at resume keeps the paused interval from counting against the
+	    // player.
+	    game.startTime = System.currentTimeMillis();
+	    game.timeLimit = savedTime;
+	}
+
+	if (what.equals("restartGame")) {
+
+	    GameController.getInstance().clearFires();
+	    GameController.getInstance().clearItems();
+	    GameController.getInstance().clearSprites();
+	    GameController.getInstance().clearShots();
+	    // Every controller, level and screen list is emptied before reloading, so objects from the
+	    // previous run never reach the new layer table.
+	    game.mapLayers = null;
+	    GameController.getInstance().shots.removeAllElements();
+	    GameController.getInstance().items.removeAllElements();
+	    GameController.getInstance().fires.removeAllElements();
+	    GameController.getInstance().images.removeAllElements();
+	    GameController.getInstance().sprites.removeAllElements();
+	    GameController.getInstance().animations.removeAllElements();
+	    GameController.getInstance().texts.removeAllElements();
+	    GameController.getInstance().layers.removeAllElements();
+	    GameController.getInstance().movers.removeAllElements();
+	    GameController.getInstance().labels.removeAllElements();
+	    GameController.getInstance().mapData = null;
+	    LevelData.getInstance().spawnList.removeAllElements();
+	    LevelData.getInstance().bonusList.removeAllElements();
+	    LevelData.getInstance().enemyList.removeAllElements();
+	    LevelData.getInstance().enemyRefs.removeAllElements();
+	    LevelData.getInstance().position.clear();
+	    LevelData.getInstance().pathList.removeAllElements();
+	    LevelData.getInstance().platformList.removeAllElements();
+	    LevelData.getInstance().dimensions.clear();
+	    LevelData.getInstance().trapList.removeAllElements();
+	    LevelData.getInstance().coinList.removeAllElements();
+	    LevelData.getInstance().effectList.removeAllElements();
+	    LevelData.getInstance().rewardList.removeAllElements();
+	    LevelData.getInstance().tempList.removeAllElements();
+	    game.explosionImages.removeAllElements();
+	    game.enemies.removeAllElements();
+	    game.unusedList.removeAllElements();
+	    game.bullets.removeAllElements();
+	    game.unusedFlagK = false;
+
+	    game.startTime = System.currentTimeMillis();
+	    // Overwritten below: level is set to 1, and levels 1 to 5 all get a limit of 300.
+	    game.timeLimit = 130;
+
+	    game.movingDown = false;
+	    game.movingUp = false;
+	    game.movingRight = false;
+	    game.movingLeft = false;
+	    game.killCount = 0;
+	    game.pendingFlag = false;
+	    game.textTimer = 0;
+	    game.loaded = false;
+	    game.levelScore = 0;
+	    game.totalScore = 0;
+	    game.freshStart = false;
+	    System.gc();
+	    game.level = 1;
+	    game.mapLayers = new LayerManager();
+	    game.layerTable.clear();
+	    // Loads the "level_<n>" section, which here is "level_1".
+	    new LevelLoader()
+		    .parseSection(new StringBuffer().append("level_")
+			    .append(game.level).toString());
+	    GameController.getInstance().loadMapData();
+	    // The level position is in tiles and the shift multiplies by 32 to give pixels. For
+	    // example, x = 3 gives 96.
+	    GameController.getInstance().hero.topY = Integer
+		    .parseInt((LevelData.getInstance().position.get("x"))
+			    .toString()) << 5;
+	    GameController.getInstance().hero.bottomY = Integer
+		    .parseInt((LevelData.getInstance().position.get("y"))
+			    .toString()) << 5;
+
+	    GameController.getInstance().hero.maxBottom = GameController
+		    .getInstance().startX;
+	    GameController.getInstance().hero.maxTop = GameController
+		    .getInstance().startY;
+
+	    System.gc();
+
+	    GameController.getInstance().loadShots();
+	    GameController.getInstance().loadFires();
+
+	    GameController.getInstance().loadItems();
+	    GameController.getInstance().loadSprites();
+	    GameController.getInstance().loadTexts();
+	    GameController.getInstance().loadAnimations();
+	    GameController.getInstance().loadLevelObjects();
+
+	    // Leaves hudHeight at the height of the last text item. With no texts it keeps its earlier
+	    // value.
+	    for (int i = 0; i < GameController.getInstance().texts.size(); i++) {
+		GameController.getInstance().texts.elementAt(i);
+
+		game.hudHeight = ((HudItem) GameController.getInstance().texts
+			.elementAt(i)).getHeight();
+	    }
+
+	    game.mapRenderer = new MapRenderer(game.mapLayers, LevelData
+		    .getInstance().getWidth(), LevelData.getInstance()
+		    .getHeight());
+	    game.mapRenderer.setViewSize(game.getWidth(), game.getHeight()
+		    - game.hudHeight);
+	    // Both renderers follow the hero sprite and share the same view size: the full screen
+	    // minus the HUD height.
+	    game.mapRenderer.setTarget(0, GameController.getInstance().hero.sprite);
+
+	    game.objectRenderer = new MapRenderer(game.objectLayers,
+		    LevelData.getInstance().getWidth(), LevelData
+			    .getInstance().getHeight());
+	    game.objectRenderer.setViewSize(game.getWidth(), game.getHeight()
+		    - game.hudHeight);
+	    game.objectRenderer.setTarget(0, GameController.getInstance().hero.sprite);
+
+	    // layerTable maps a draw-order index to a layer. If two objects share an index, the later
+	    // put replaces the earlier one, and that object is never appended.
+	    game.layerTable.put(new Integer(GameController.getInstance().hero
+		    .getDelay()), GameController.getInstance().hero.sprite);
+
+	    for (int i = 0; i < GameController.getInstance().fires.size(); i++) {
+
+		Sprite fire = GameController.getInstance().getFireSprite(i);
+		Enemy enemy = (Enemy) GameController.getInstance().fires
+			.elementAt(i);
+		int fireFrame = enemy.getPoints();
+		game.layerTable.put(new Integer(fireFrame), fire);
+	    }
+	    for (int i = 0; i < GameController.getInstance().movers.size(); i++) {
+
+		Sprite mover = ((Item) GameController.getInstance().movers
+			.elementAt(i)).placeSprite();
+		Item mov = (Item) GameController.getInstance().movers
+			.elementAt(i);
+		int index = mov.getFrame();
+		game.layerTable.put(new Integer(index), mover);
+	    }
+	    for (int i = 0; i < GameController.getInstance().shots.size(); i++) {
+		game.layerTable.put(new Integer(((AnimatedLayer) GameController
+			.getInstance().shots.elementAt(i)).getIndex()),
+			GameController.getInstance().getShotSprite(i));
+	    }
+
+	    for (int i = 0; i < GameController.getInstance().items.size(); i++) {
+		game.layerTable.put(new Integer(((Obstacle) GameController
+			.getInstance().items.elementAt(i)).getDelay()),
+			GameController.getInstance().getItemSprite(i));
+	    }
+	    for (int i = 0; i < GameController.getInstance().animations.size(); i++) {
+		Sprite anims = ((Decoration) GameController.getInstance().animations
+			.elementAt(i)).getSprite();
+		int oneTrans = ((Decoration) GameController.getInstance().animations
+			.elementAt(i)).getValue();
+		game.layerTable.put(new Integer(oneTrans), anims);
+	    }
+
+	    // Only layers with layerType 1 take part in drawing order, keyed by their layerId.
+	    for (int i = GameController.getInstance().layers.size() - 1; i >= 0; i--) {
+
+		TiledLayer layers = ((MapLayerInfo) GameController.getInstance().layers
+			.elementAt(i)).layer;
+		int layerNumber = ((MapLayerInfo) GameController.getInstance().layers
+			.elementAt(i)).layerId;
+		if (((MapLayerInfo) GameController.getInstance().layers
+			.elementAt(i)).layerType == 1) {
+
+		    game.layerTable.put(new Integer(layerNumber), layers);
+		}
+
+	    }
+
+	    // Appends layers in ascending key order, and LayerManager draws earlier-appended layers on
+	    // top. The scan covers keys 0 to size+14, so if keys have many gaps, a key above that
+	    // range is silently left out.
+	    for (int i = 0; i < (game.layerTable.size() + 15); i++) {
+
+		Layer temp;
+
+		temp = (Layer) game.layerTable.get(new Integer(i));
+
+		if (temp != null) {
+		    game.mapLayers.append(temp);
+
+		}
+
+	    }
+
+	    // Named layers are kept as references for game logic whether or not they were appended
+	    // above. "bg" and any unknown name get no reference.
+	    for (int i = (GameController.getInstance().layers.size() - 1); i >= 0; i--) {
+
+		TiledLayer layers = ((MapLayerInfo) GameController.getInstance().layers
+			.elementAt(i)).layer;
+		String layerName = ((MapLayerInfo) GameController.getInstance().layers
+			.elementAt(i)).layerName;
+		if (!layerName.equals("bg")) {
+		    if (layerName.equals("engel")) {
+			game.enemyLayer = layers;
+
+		    } else if (layerName.equals("isometric")) {
+			game.isometricLayer = layers;
+
+		    } else if (layerName.equals("fireEngel")) {
+			game.fireEnemyLayer = layers;
+
+		    } else if (layerName.equals("target")) {
+			game.targetLayer = layers;
+
+		    } else if (layerName.equals("bombLoc")) {
+			game.bombLocationLayer = layers;
+
+		    }
+		}
+
+	    }
+
+	    GameController.getInstance().updateFires();
+	    GameController.getInstance().unlockShots();
+
+	    // finished stays true while fires and shots are positioned, and is cleared once setup is
+	    // done.
+	    GameController.getInstance().hero.finished = true;
+
+	    game.mapRenderer.init(game.mapLayers, LevelData.getInstance()
+		    .getWidth(), LevelData.getInstance().getHeight());
+
+	    // loaded is set before the time limit and final draws, after all layers are in place.
+	    game.loaded = true;
+
+	    game.startTime = System.currentTimeMillis();
+
+	    if (game.level == 1)
+		game.timeLimit = 300;
+	    else if (game.level == 2)
+		game.timeLimit = 300;
+	    else if (game.level == 3)
+		game.timeLimit = 300;
+	    else if (game.level == 4)
+		game.timeLimit = 300;
+	    else if (game.level == 5)
+		game.timeLimit = 300;
+
+	    GameController.getInstance().drawFires();
+	    GameController.getInstance().refreshShots();
+	    GameController.getInstance().hero.finished = false;
+
+	    // Forces the screen to recompute its layout on the next frame.
+	    game.needsRelayout = true;
+	    game.bombArmed = false;
+
+	}
+    }
+
+    /**
+     * Teardown of the game screen. Lists are emptied and references dropped so the images and
+     * layers can be reclaimed, and timers are cancelled so none fires against a discarded screen.
+     */
+    protected final void c() {
+	//// Attempt at garbage collection.//////////////
+
+	System.gc();
+
+	game.explosionImages.removeAllElements();
+	GameImages.getInstance().releaseImages();
+	GameImages.getInstance().clearCache();
+
+	GameController.getInstance().clearFires();
+	GameController.getInstance().clearItems();
+	GameController.getInstance().clearSprites();
+	GameController.getInstance().clearShots();
+	GameController.getInstance().mapData = null;
+
+	GameController.getInstance().texts.removeAllElements();
+	GameController.getInstance().sprites.removeAllElements();
+	GameController.getInstance().images.removeAllElements();
+	GameController.getInstance().labels.removeAllElements();
+	GameController.getInstance().fires.removeAllElements();
+	GameController.getInstance().layers.removeAllElements();
+	GameController.getInstance().shots.removeAllElements();
+	GameController.getInstance().items.removeAllElements();
+	GameController.getInstance().animations.removeAllElements();
+	GameController.getInstance().movers.removeAllElements();
+	GameController.getInstance().levelObjects.removeAllElements();
+
+	LevelData.getInstance().spawnList.removeAllElements();
+	LevelData.getInstance().bonusList.removeAllElements();
+	LevelData.getInstance().enemyList.removeAllElements();
+	LevelData.getInstance().enemyRefs.removeAllElements();
+	LevelData.getInstance().position.clear();
+	LevelData.getInstance().pathList.removeAllElements();
+	LevelData.getInstance().platformList.removeAllElements();
+	LevelData.getInstance().dimensions.clear();
+	LevelData.getInstance().trapList.removeAllElements();
+	LevelData.getInstance().coinList.removeAllElements();
+	LevelData.getInstance().effectList.removeAllElements();
+	LevelData.getInstance().rewardList.removeAllElements();
+	LevelData.getInstance().tempList.removeAllElements();
+
+	// Removes from the last index down so the remaining indices stay valid while removing.
+	for (int j = game.mapLayers.getSize() - 1; j >= 0; j--)
+	    game.mapLayers.remove(game.mapLayers.getLayerAt(j));
+	game.mapLayers = null;
+
+	for (int j = game.objectLayers.getSize() - 1; j >= 0; j--)
+	    game.objectLayers.remove(game.objectLayers.getLayerAt(j));
+	game.objectLayers = null;
+
+	game.enemies.removeAllElements();
+
+	game.bullets.removeAllElements();
+	GameController.getInstance().hero.paused = true;
+
+	game.explosionImages = null;
+	game.hundredsImage = null;
+	game.tensImage = null;
+	game.onesImage = null;
+	game.mapRenderer = null;
+	game.objectRenderer = null;
+	GameController.getInstance().hero = null;
+	// Sends a "clearti" event for game to the framework after the hero reference is dropped.
+	com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(game, "clearti"));
+
+	GameController.getInstance().hero = null;
+	game.mapLayers = null;
+	game.objectLayers = null;
+	game.explosionImages = null;
+	game.mapRenderer = null;
+	game.objectRenderer = null;
+
+	game.hundredsImage = null;
+	game.tensImage = null;
+	game.onesImage = null;
+
+	game.unusedList.removeAllElements();
+	game.unusedList = null;
+
+	game.enemies.removeAllElements();
+	game.bullets.removeAllElements();
+
+	game.bombLocationLayer = null;
+	game.enemyLayer = null;
+	game.isometricLayer = null;
+	game.fireEnemyLayer = null;
+
+	game.targetLayer = null;
+
+	game.layerTable.clear();
+
+	// Cancelling each Timer stops its scheduled tasks. The timers are cancelled before game is
+	// released.
+	for (int r = game.unusedVector.size() - 1; r >= 0; r--)
+	    ((Timer) game.unusedVector.elementAt(r)).cancel();
+	for (int r = EffectManager.getInstance().timers.size() - 1; r >= 0; r--)
+	    ((Timer) EffectManager.getInstance().timers.elementAt(r)).cancel();
+
+	// From here on game is null. Any other handler in this class called after this point
+	// dereferences it and fails.
+	game = null;
+	GameImages.getInstance().releaseImages();
+
+	GameImages.getInstance().setGame(null);
+
+	if (GameImages.getInstance().getGame() == null) {
+	    System.out.println("I am NULL");
+	} else {
+	    System.out.println("Iam not null");
+	}
+
+	// The framework screen in a_3 is cleaned up and this MIDlet is posted a "clearti" event only
+	// when needsCleanup is set.
+	if (this.needsCleanup){
+		this.a_3.a();
+		com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this, "clearti")); 
+	}
+
+	System.gc();
+
+    }
+
+}

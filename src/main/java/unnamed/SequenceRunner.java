@@ -1,0 +1,54 @@
+package unnamed;
+
+final class SequenceRunner implements Runnable
+{
+    private final GameController owner;
+    private int index;
+
+    SequenceRunner( GameController owner )
+    {
+        this.owner = owner;
+        this.index = 0;
+    }
+
+    public void run()
+    {
+        do
+        {
+            if( this.index < GameLevel.getInstance().items.size() && ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).getLoopMode() == ((SpriteEntry)GameLevel.getInstance().animations.elementAt( GameController.getSelectedIndex(this.owner) )).getType() )
+            {
+                ((SpriteEntry)GameLevel.getInstance().animations.elementAt( GameController.getSelectedIndex(this.owner) )).setFirstFrame( 1 );
+                this.owner.config.foreground.insert( 0, ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite );
+                this.owner.config.background.insert( 0, ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite );
+                ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).deactivate( false );
+
+                try
+                {
+                    Thread.sleep( 3000 );
+                }
+                catch( InterruptedException e )
+                {
+                    e.printStackTrace();
+                }
+
+                ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite.setFrame( 0 );
+                ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).requestStop();
+
+                try
+                {
+                    Thread.sleep( 2000 );
+                }
+                catch( InterruptedException e )
+                {
+                    e.printStackTrace();
+                }
+            }
+            this.index++;
+        }
+        while( this.index != GameLevel.getInstance().items.size() );
+
+        this.owner.config.foreground.insert( 0, GameLevel.getInstance().hero.sprite );
+        this.owner.config.background.insert( 0, GameLevel.getInstance().hero.sprite );
+        this.owner.config.done = true;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+final class SpriteCenterMoveTask extends TimerTask
+{
+    private final GameController owner;
+    private final String imagePath;
+    private final int x;
+    private final int y;
+    private final Timer timer;
+    private Sprite sprite;
+    private int frameIndex;
+
+    SpriteCenterMoveTask( GameController owner, String imagePath, int x, int y, Timer timer ) throws IOException
+    {
+        this.owner = owner;
+        this.imagePath = imagePath;
+        this.x = x;
+        this.y = y;
+        this.timer = timer;
+        this.sprite = new Sprite( Image.createImage( this.imagePath ), this.x, this.y );
+        this.frameIndex = 0;
+    }
+
+    public void run()
+    {
+        if( frameIndex == sprite.getFrameSequenceLength() - 1 )
+        {
+            this.sprite.setVisible( false );
+            this.owner.config.levelComplete = true;
+            this.timer.cancel();
+            this.owner.config.layers.remove( this.sprite );
+            this.sprite = null;
+        }
+        else
+        {
+            this.sprite.setPosition( GameController.getInstance().tileX, GameController.getInstance().tileY );
+            this.sprite.nextFrame();
+            if( frameIndex == 0 )
+                this.owner.config.layers.insert( this.sprite, 0 );
+        }
+
+        this.frameIndex++;
+    }
+}
