@@ -38,7 +38,7 @@ public final class AniBlockReader extends ChunkLoader {
             obj.setFrames(frames);
 
             if (fsLen > 0) {
-                obj.setCurrentFrame(startFrame);
+                obj.setCurrentIndex(startFrame);
             }
 
             if (data.getSettings().getAlpha() != 0) {

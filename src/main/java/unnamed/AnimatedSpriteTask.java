@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
  * while it runs and firing one bullet on the third tick.
  */
 final class AnimatedSpriteTask extends TimerTask {
-	private final GameScene owner;
+	private final SpriteAnimator owner;
 	private final Image image;
 	private Sprite sprite;
 	private final int frameWidth;
@@ -24,7 +24,7 @@ final class AnimatedSpriteTask extends TimerTask {
 	private final int effectSpeed;
 	private int spawned;
 
-	AnimatedSpriteTask(final GameScene owner, final Image image,
+	AnimatedSpriteTask(final SpriteAnimator owner, final Image image,
 			final int frameWidth, final int frameHeight, final Timer timer, final Image effectImage,
 			final int effectWidth, final int effectHeight, final int effectSpeed) {
 		this.owner = owner;
@@ -47,34 +47,34 @@ final class AnimatedSpriteTask extends TimerTask {
 		// timer, restores the hero and marks the stage complete.
 		if (this.frameCount == 7 ) {
 			sprite.setVisible( false );
-			owner.stage.complete = true;
+			owner.stage.pendingFlag = true;
 			timer.cancel();
-			GameController.getInstance().hero.sprite.setVisible(true);
-			GameController.getInstance().hero.finished = false;
-			owner.stage.sprites.remove( sprite );
+			GameLevel.getInstance().hero.sprite.setVisible(true);
+			GameLevel.getInstance().hero.finished = false;
+			owner.stage.mapLayers.remove( sprite );
 			sprite = null;
 		} else {
-			GameController.getInstance().hero.sprite.setVisible(false);
-			GameController.getInstance().hero.finished = true;
+			GameLevel.getInstance().hero.sprite.setVisible(false);
+			GameLevel.getInstance().hero.finished = true;
 			// Follows the hero every tick, passing topY as x and bottomY as y to setPosition.
-			sprite.setPosition( GameController.getInstance().hero.topY, GameController.getInstance().hero.bottomY);
+			sprite.setPosition( GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
 			sprite.nextFrame();
 			
 			// Fires once, on the third tick; the bullet starts 10 pixels right of the hero and
 			// half its sprite height below bottomY, with direction argument 1.
 			if (frameCount == 2) {
 			        // launch a bullet ;-)
-			        Bullet bullet = new Bullet(effectImage, effectWidth, effectHeight,
-                                        GameController.getInstance().hero.topY + 10,
-					GameController.getInstance().hero.bottomY + GameController.getInstance().hero.sprite.getHeight() / 2, 1, effectSpeed);
-                                owner.stage.bullets.addElement(bullet);
-                                owner.stage.layerManager.append(bullet.sprite);
+			        MovingSprite bullet = new MovingSprite(effectImage, effectWidth, effectHeight,
+                                        GameLevel.getInstance().hero.topY + 10,
+					GameLevel.getInstance().hero.bottomY + GameLevel.getInstance().hero.sprite.getHeight() / 2, 1, effectSpeed);
+                                owner.stage.enemies.addElement(bullet);
+                                owner.stage.objectLayers.append(bullet.sprite);
 			}
 
 			// Adds the sprite to the stage only on the first tick, at index 0, so later ticks move
 			// it without inserting it again.
 			if (spawned == 0) {
-				owner.stage.sprites.insert( sprite, 0 );
+				owner.stage.mapLayers.insert( sprite, 0 );
 				spawned++;
 			}
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Same seven-tick animation as AnimatedSpriteTask; only the bullet it fires differs.
  */
 final class AnimatedSpriteTaskAlt extends TimerTask {
-	private final GameScene owner;
+	private final SpriteAnimator owner;
 	private final Image image;
 	private Sprite sprite;
 	private final int frameWidth;
@@ -23,7 +23,7 @@ final class AnimatedSpriteTaskAlt extends TimerTask {
 	private final int effectSpeed;
 	private int spawned;
 
-	AnimatedSpriteTaskAlt(final GameScene owner, final Image image,
+	AnimatedSpriteTaskAlt(final SpriteAnimator owner, final Image image,
 			final int frameWidth, final int frameHeight, final Timer timer, final Image effectImage,
 			final int effectWidth, final int effectHeight, final int effectSpeed) {
 		this.owner = owner;
@@ -46,33 +46,33 @@ final class AnimatedSpriteTaskAlt extends TimerTask {
 		// hands control back to the visible hero.
 		if (this.frameCount == 7 ) {
 			sprite.setVisible( false );
-			owner.stage.complete = true;
+			owner.stage.pendingFlag = true;
 			timer.cancel();
-			GameController.getInstance().hero.sprite.setVisible(true);
-			GameController.getInstance().hero.finished = false;
-			owner.stage.sprites.remove( sprite );
+			GameLevel.getInstance().hero.sprite.setVisible(true);
+			GameLevel.getInstance().hero.finished = false;
+			owner.stage.mapLayers.remove( sprite );
 			sprite = null;
 		} else {
-			GameController.getInstance().hero.sprite.setVisible(false);
-			GameController.getInstance().hero.finished = true;
+			GameLevel.getInstance().hero.sprite.setVisible(false);
+			GameLevel.getInstance().hero.finished = true;
 			// topY feeds the x coordinate and bottomY the y coordinate, as in AnimatedSpriteTask.
-			sprite.setPosition( GameController.getInstance().hero.topY, GameController.getInstance().hero.bottomY);
+			sprite.setPosition( GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
 			sprite.nextFrame();
 			
 			// On the third tick one bullet starts a third of the hero's height below bottomY, with
 			// direction argument 0 instead of 1.
 			if (frameCount == 2) {
 			        // launch a bullet ;-)
-			        Bullet bullet1 = new Bullet(effectImage, effectWidth, effectHeight,
-                                        GameController.getInstance().hero.topY + 10,
-					GameController.getInstance().hero.bottomY + GameController.getInstance().hero.sprite.getHeight() / 3, 0, effectSpeed);
-                                owner.stage.bullets.addElement(bullet1);
-                                owner.stage.layerManager.append(bullet1.sprite);
+			        MovingSprite bullet1 = new MovingSprite(effectImage, effectWidth, effectHeight,
+                                        GameLevel.getInstance().hero.topY + 10,
+					GameLevel.getInstance().hero.bottomY + GameLevel.getInstance().hero.sprite.getHeight() / 3, 0, effectSpeed);
+                                owner.stage.enemies.addElement(bullet1);
+                                owner.stage.objectLayers.append(bullet1.sprite);
 			}
 
 			// The spawned counter makes the insert at index 0 happen only once.
 			if (spawned == 0) {
-				owner.stage.sprites.insert( sprite, 0 );
+				owner.stage.mapLayers.insert( sprite, 0 );
 				spawned++;
 			}
 

@@ -75,7 +75,7 @@ public final class AnimationThread extends Thread
         this.paused = true;
     }
     
-    public final void resume() {
+    public final void resumeAnimation() {
         this.paused = false;
     }
     

@@ -61,11 +61,11 @@ final class CenterBlastTask extends TimerTask
         {
             sprite.setVisible(false);
             // Flag is set before cancelling the timer so the stage sees the blast finished.
-            owner.stage.blastDone = true;
+            owner.stage.pendingFlag = true;
             timer.cancel();
             GameLevel.getInstance().hero.sprite.setVisible(true);
             GameLevel.getInstance().hero.finished = false;
-            owner.stage.layers.remove(sprite);
+            owner.stage.mapLayers.remove(sprite);
             sprite = null;
         } else {
             GameLevel.getInstance().hero.sprite.setVisible(false);
@@ -78,15 +78,15 @@ final class CenterBlastTask extends TimerTask
             // offset blast passes 3.
             if (frame == 2)
             {
-                final Bullet projectile = new Bullet(blastImage, blastWidth, blastHeight,
+                final MovingSprite projectile = new MovingSprite(blastImage, blastWidth, blastHeight,
                 GameLevel.getInstance().hero.topY,
         		GameLevel.getInstance().hero.bottomY+2*GameLevel.getInstance().hero.sprite.getHeight()/5,2,blastPower);
-                owner.stage.bullets.addElement(projectile);
-                owner.stage.effectLayers.append(projectile.sprite);
+                owner.stage.enemies.addElement(projectile);
+                owner.stage.objectLayers.append(projectile.sprite);
             }
             // Inserting once keeps a single copy of the sprite in the layers.
             if (insertCount == 0) {
-                owner.stage.layers.insert(sprite, 0);
+                owner.stage.mapLayers.insert(sprite, 0);
                 insertCount++;
             }
         }

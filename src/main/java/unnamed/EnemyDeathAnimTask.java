@@ -29,14 +29,14 @@ final class EnemyDeathAnimTask extends TimerTask
             this.sprite.setVisible( false );
             this.owner.config.levelComplete= true;
             this.timer.cancel();
-            this.owner.config.layers.remove( this.sprite );
+            this.owner.config.mapLayers.remove( this.sprite );
             this.sprite = null;
         }
         else
         {
             this.sprite.setPosition( GameController.getInstance().itemX, GameController.getInstance().itemY );
             if( frameIndex == 0 )
-                this.owner.config.layers.insert( this.sprite, 0 );
+                this.owner.config.mapLayers.insert( this.sprite, 0 );
         }
 
         this.frameIndex++;

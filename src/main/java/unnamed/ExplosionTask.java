@@ -57,18 +57,18 @@ final class ExplosionTask extends TimerTask
             timer.cancel();
             GameLevel.getInstance().hero.sprite.setVisible(true);
             GameLevel.getInstance().hero.finished = false;
-            owner.stage.layers.remove(sprite);
+            owner.stage.mapLayers.remove(sprite);
             sprite = null;
             //remove blocks
-            int exp_x = (posX / (((MapLayerInfo)GameLevel.getInstance().layers.elementAt(0)).getWidth()));
-            int exp_y = (posY / (((MapLayerInfo)GameLevel.getInstance().layers.elementAt(0)).getHeight()));
+            int exp_x = (posX / (((LayerInfo)GameLevel.getInstance().layers.elementAt(0)).getWidth()));
+            int exp_y = (posY / (((LayerInfo)GameLevel.getInstance().layers.elementAt(0)).getHeight()));
             // The bounds are searched only when the explosion cell is occupied; otherwise the
             // pulse values left on the owner are reused as they stand.
-            if (owner.stage.mapLayer.getCell(exp_x, exp_y) != 0) {
+            if (owner.stage.enemyLayer.getCell(exp_x, exp_y) != 0) {
                 // Scans left to the first empty cell, stopping before column 0, so pulseA keeps
                 // its old value when no empty cell is found.
                 for (int j = exp_x; j > 0; j--) {
-                    if (owner.stage.mapLayer.getCell(j, exp_y) == 0) {
+                    if (owner.stage.enemyLayer.getCell(j, exp_y) == 0) {
                         owner.pulseA = j;
                         break;
                     }
@@ -76,19 +76,19 @@ final class ExplosionTask extends TimerTask
                 // Scans right up to column 999 for the first empty cell; an index past the layer
                 // width reaches getCell and may throw.
                 for (int j = exp_x; j < 1000; j++) {
-                    if (owner.stage.mapLayer.getCell(j, exp_y) == 0) {
+                    if (owner.stage.enemyLayer.getCell(j, exp_y) == 0) {
                         owner.pulseB = j;
                         break;
                     }
                 }
                 for (int j = exp_y; j > 0; j--) {
-                    if (owner.stage.mapLayer.getCell(exp_x, j) == 0) {
+                    if (owner.stage.enemyLayer.getCell(exp_x, j) == 0) {
                         owner.pulseC = j;
                         break;
                     }
                 }
                 for (int j = exp_y; j < 1000; j++) {
-                    if (owner.stage.mapLayer.getCell(exp_x, j) == 0) {
+                    if (owner.stage.enemyLayer.getCell(exp_x, j) == 0) {
                         owner.pulseD = j;
                         break;
                     }
@@ -98,29 +98,29 @@ final class ExplosionTask extends TimerTask
             // clear layers
             for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
                 for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
-                    owner.stage.wallLayer.setCell(enxp_x, enxp_y, 0);
+                    owner.stage.isometricLayer.setCell(enxp_x, enxp_y, 0);
                 }
             }
             for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
                 for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
-                    owner.stage.floorLayer.setCell(enxp_x, enxp_y, 0);
+                    owner.stage.targetLayer.setCell(enxp_x, enxp_y, 0);
                 }
             }
             for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
                 for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
-                    owner.stage.fireLayer.setCell(enxp_x, enxp_y, 0);
+                    owner.stage.fireEnemyLayer.setCell(enxp_x, enxp_y, 0);
                 }
             }
             for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
                 for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
-                    owner.stage.itemLayer.setCell(enxp_x, enxp_y, 0);
+                    owner.stage.bombLocationLayer.setCell(enxp_x, enxp_y, 0);
                 }
             }
             for (int enxp_x = owner.pulseA+1; enxp_x < owner.pulseB;enxp_x++) {
                 for(int enxp_y = owner.pulseC+1; enxp_y < owner.pulseD;enxp_y++) {
                     // The map layer is cleared last because its cells were the ones searched to
                     // set the bounds.
-                    owner.stage.mapLayer.setCell(enxp_x, enxp_y, 0);
+                    owner.stage.enemyLayer.setCell(enxp_x, enxp_y, 0);
                 }
             }
             try {
@@ -139,9 +139,9 @@ final class ExplosionTask extends TimerTask
             // On the first visible tick the layer at index 1 is replaced by this sprite, which is
             // also recorded in overlays.
             if (frame == SpriteAnimator.getLimit(owner)) {
-                owner.stage.layers.remove(owner.stage.layers.getLayerAt(1));
-                owner.stage.overlays.addElement(sprite);
-                owner.stage.layers.insert(sprite, 1);
+                owner.stage.mapLayers.remove(owner.stage.mapLayers.getLayerAt(1));
+                owner.stage.unusedList.addElement(sprite);
+                owner.stage.mapLayers.insert(sprite, 1);
             }
         }
 

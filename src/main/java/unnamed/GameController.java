@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.jarbull.jbf.Action;
+import com.jarbull.jbf.Game;
+
+import java.io.IOException;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -103,7 +107,7 @@ public final class GameController {
      * Only the first contact is acted on: hitHandled is set here and nothing in this class clears
      * it, so later contacts fall into the else branch.
      */
-    public final void triggerHitEffect(final String levelManager, final int x, final int y) {
+    public final void triggerHitEffect(final String levelManager, final int x, final int y) throws IOException {
         boolean collision = false;
         // The loop does not stop at the first hit; once collision is true it stays true for the
         // remaining fires.
@@ -139,7 +143,7 @@ public final class GameController {
      * Unlike triggerHitEffect this has no one-shot guard, so it can fire on every call while the
      * hero touches a running item.
      */
-    public final void triggerAltHitEffect(final String levelManager, final int x, final int y) {
+    public final void triggerAltHitEffect(final String levelManager, final int x, final int y) throws IOException {
         int i = 0;
         boolean collision = false;
         while (i < GameLevel.getInstance().items.size()) {
@@ -258,25 +262,25 @@ public final class GameController {
             if(this.config.explosionImages.size() == LevelData.getInstance().enemyRefs.size()) {
                 // Always stores the latest total, then raises the top score only if the total
                 // beats it.
-                com.jarbull.jbf.a.a().b_2.a("score:mylast", Integer.toString(config.totalScore));
+                Game.getInstance().storage.put("score:mylast", Integer.toString(config.totalScore));
                 try {
-                    final int parseInt = Integer.parseInt(com.jarbull.jbf.a.a().b_2.a("score:mytop"));
+                    final int parseInt = Integer.parseInt(Game.getInstance().storage.get("score:mytop"));
                     if (parseInt < config.totalScore) {
-                        com.jarbull.jbf.a.a().b_2.a("score:mytop", Integer.toString(config.totalScore));
+                        Game.getInstance().storage.put("score:mytop", Integer.toString(config.totalScore));
                     }
                 }
                 catch (Exception ex) {
-                    com.jarbull.jbf.a.a().b_2.a("score:mytop", Integer.toString(config.totalScore));
+                    Game.getInstance().storage.put("score:mytop", Integer.toString(config.totalScore));
                 }
                 this.config.needsReset = true;
                 // The end-of-game menu and reset run only once resetDone is set; needsReset is
                 // raised first so that state can be reached.
                 if (this.config.resetDone) {
                     config.midlet.openPauseMenu();
-                    com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this, "TOP:T0"));
+                    Game.getInstance().post(new Action(this, "TOP:T0"));
                     this.config.midlet.c();
-                    this.config.resetLevel();
-                    com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this, "clearti"));
+                    this.config.a();
+                    Game.getInstance().post(new Action(this, "clearti"));
                 }
                 this.config.targetInRange = false;
             }
@@ -290,7 +294,7 @@ public final class GameController {
      * Looks for the first fire that touches any enemy, records its position in itemX and itemY,
      * removes it and adds 50 points.
      */
-    public final void pickUpItem(final String levelManager, final int x, final int y) {
+    public final void pickUpItem(final String levelManager, final int x, final int y) throws IOException {
         boolean collision = false;
         int fire_index = -1;
         for (int i = 0; i < this.config.enemies.size(); ++i) {
@@ -323,7 +327,7 @@ public final class GameController {
      * Hides the first enemy that touches the layer and records its coordinates in tileX and tileY
      * before the 200 ms timer starts.
      */
-    public final void collectTile(final TiledLayer tiledLayer, final String levelManager, final int x, final int y) {
+    public final void collectTile(final TiledLayer tiledLayer, final String levelManager, final int x, final int y) throws IOException {
         boolean tileHit = false;
         int i = 0;
         while (i < this.config.enemies.size()) {
@@ -366,7 +370,7 @@ public final class GameController {
      * Stops at the first bullet touching the hero; hasHit is set and the hit is counted once per
      * call.
      */
-    public final void triggerEnemyHit(final String levelManager, final int x, final int y) {
+    public final void triggerEnemyHit(final String levelManager, final int x, final int y) throws IOException {
         boolean collision = false;
         int i = 0;
         while (i < this.config.bullets.size()) {
@@ -376,7 +380,7 @@ public final class GameController {
                 this.hasHit = true;
                 final Timer unusedFlagK = new Timer();
                 this.timers.addElement(unusedFlagK);
-                unusedFlagK.schedule(new EnemyDeathAnimTask(this, levelManager, 27, 47, unusedFlagK), 0L, 500L);
+                unusedFlagK.schedule(new SpriteFinishTask(this, levelManager, 27, 47, unusedFlagK), 0L, 500L);
                 this.config.movingDown = false;
                 this.config.movingUp = false;
                 this.config.movingRight = false;
@@ -400,7 +404,7 @@ public final class GameController {
      * The window is asymmetric: from 60 pixels left to under 60 right, and from 60 pixels above to
      * under 80 below the given point.
      */
-    public final void pickUpNearby(final int x, final int y) {
+    public final void pickUpNearby(final int x, final int y) throws IOException {
         boolean itemInRange = false;
         int index = -1;
         for (int i = 0; i < GameLevel.getInstance().fires.size(); ++i) {
@@ -416,7 +420,7 @@ public final class GameController {
             this.score += 50;
             final Timer unusedFlagK = new Timer();
             this.timers.addElement(unusedFlagK);
-            unusedFlagK.schedule(new PickupNearbyTask(this, unusedFlagK), 0L, 300L);
+            unusedFlagK.schedule(new EnemyDeathAnimTask(this, unusedFlagK), 0L, 300L);
         }
     }
     

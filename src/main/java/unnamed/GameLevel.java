@@ -417,7 +417,7 @@ public final class GameLevel {
                                     LevelData.getInstance().getHeight(),
                                     camera, fronturki, username, pipe,
                                     shootDelay, limiuam,
-                                    ((LayerInfo) GameLevel.getInstance().layers.elementAt(1)).id,
+                                    ((LayerInfo) GameLevel.getInstance().layers.elementAt(1)).layer,
                                     shutret, 20, guiminsty, 3, 3, 15, nurtord);
                     fire.setFrameDelay(limit);     
                 } catch (IOException err) {
@@ -586,7 +586,7 @@ public final class GameLevel {
      */
     public final void removeFire(int co) {
         PatrolSprite2 fire = (PatrolSprite2) fires.elementAt(co);
-        fire.stop();
+        fire.stopMoving();
         // Removing shifts later fires down by one, so indexes that callers hold afterwards are out
         // of date.
         fires.removeElementAt(co);
@@ -601,7 +601,7 @@ public final class GameLevel {
         // Stops every fire before the vector is emptied, so no stopped fire stays referenced.
         for (int v = fires.size() - 1; v >= 0; v--) {
             PatrolSprite2 fire = (PatrolSprite2) fires.elementAt(v);
-            fire.stop();
+            fire.stopMoving();
         }
         fires.removeAllElements();
     }
@@ -626,7 +626,7 @@ public final class GameLevel {
         // Resumes rather than draws, whatever the method name says.
         for (int i = 0; i < fires.size(); i++) {
             PatrolSprite2 fire = (PatrolSprite2) instance.fires.elementAt(i);
-            fire.resume();
+            fire.resumeMoving();
         }
     }
 
@@ -658,7 +658,7 @@ public final class GameLevel {
     public final void drawItems() {
         for (int i = 0; i < items.size(); i++) {
             AnimationThread item = (AnimationThread) instance.items.elementAt(i);
-            item.resume();
+            item.resumeAnimation();
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.jarbull.jbf.Action;
+import com.jarbull.jbf.Game;
+
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -63,7 +66,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 	 * Starts play at a chosen level with a caller-given time limit. Only the "level_1" section is
 	 * parsed here, whatever level is selected, and the general info is not parsed.
 	 */
-	public GameScreen(MainMidlet parent, int selectedLevel, double timeLimitSeconds) {
+	public GameScreen(MainMidlet parent, int selectedLevel, double timeLimitSeconds) throws IOException {
 		super();
 		getWidth();
 		getHeight();
@@ -76,7 +79,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 		timeLimit = timeLimitSeconds;
 
 		// Any value other than exactly "ON" turns vibration off.
-		String mTwoVibrationRaw = com.jarbull.jbf.a.a().a_7.a("M2-vibration");
+		String mTwoVibrationRaw = Game.getInstance().settings.get("M2-vibration");
 		if (mTwoVibrationRaw.equals("ON")) {
 			vibrationOn = true;
 		} else {
@@ -197,7 +200,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 	 * Starts play from the level held in the field, which is 1 at construction, and parses the
 	 * general info before that level's section.
 	 */
-	public GameScreen(MainMidlet parent) {
+	public GameScreen(MainMidlet parent) throws IOException {
 		super();
 		getWidth();
 		getHeight();
@@ -205,7 +208,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 		KeyMapper.getInstance().init(this);
 		this.midlet = parent;
 
-		String mTwoVibrationRaw = com.jarbull.jbf.a.a().a_7.a("M2-vibration");
+		String mTwoVibrationRaw = Game.getInstance().settings.get("M2-vibration");
 		if (mTwoVibrationRaw.equals("ON")) {
 			vibrationOn = true;
 		} else {
@@ -546,7 +549,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					gos.tensImage = null;
 					gos.onesImage = null;
 
-					com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this, "clearti"));
+					Game.getInstance().post(new Action(this, "clearti"));
 
 					// All objects killed or time run out ends the game. The over image is loaded
 					// from its resource on every paint while this holds.
@@ -598,7 +601,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 			String str = alert;
 
-			Image image = com.jarbull.jbf.a.a().a(str, fontString);
+			Image image = Game.getInstance().renderText(str, fontString);
 			v.addElement(image);
 
 		} else {
@@ -610,7 +613,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 			}
 			String str = alert.substring(0, pos);
 
-			Image image = com.jarbull.jbf.a.a().a(str, fontString);
+			Image image = Game.getInstance().renderText(str, fontString);
 
 			v.addElement(image);
 			wrapText(alert.substring(pos + 1), amount, fontString, v);
@@ -901,28 +904,28 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					System.out.println("AAA:" + gos.gameOverTimer);
 
 					if (gos.gameOverTimer % 40 == 0) {
-						com.jarbull.jbf.a framework;
+						Game framework;
 						gos.midlet.needsCleanup = true;
-						(framework = com.jarbull.jbf.a.a()).b_2.a(("score:mylast"), Integer.toString(gos.totalScore));
+						(framework = Game.getInstance()).storage.put(("score:mylast"), Integer.toString(gos.totalScore));
 
 						try {
 
-							String topScore = framework.b_2.a(("score:mytop"));
+							String topScore = framework.storage.get(("score:mytop"));
 
 							int i = Integer.parseInt(topScore);
 
 							if (i < gos.totalScore) {
-								framework.b_2.a(("score:mytop"), Integer.toString(gos.totalScore));
+								framework.storage.put(("score:mytop"), Integer.toString(gos.totalScore));
 
 							}
 						} catch (Exception e) {
-							framework.b_2.a(("score:mytop"), Integer.toString(gos.totalScore));
+							framework.storage.put(("score:mytop"), Integer.toString(gos.totalScore));
 
 						}
 
 						gos.midlet.openPauseMenu();
-						com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(gos, "TOP:T0"));
-						gos.midlet.releaseResources();
+						Game.getInstance().post(new Action(gos, "TOP:T0"));
+						gos.midlet.c();
 						gos.gameOverTimer = 1;
 
 					}

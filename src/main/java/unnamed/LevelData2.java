@@ -11,24 +11,24 @@ public final class LevelData2 {
      * that contains basic
      * game constants
      */
-    private Settings settings = new Settings();
+    private ParameterSet settings = new ParameterSet();
 
     /**
      * contains all the stages
      * of a game
      */
-    private Stage[] stages = new Stage[0];
+    private TileMap[] stages = new TileMap[0];
 
     /**
      * contains all the enemy types
      * of the game
      */
-    private EnemyType[] enemies = new EnemyType[0];
+    private LayerState[] enemies = new LayerState[0];
     /**
      * contains all the tile types
      * of the game
      */
-    private Tile[] tiles = new Tile[0];
+    private FrameSequence[] tiles = new FrameSequence[0];
     /**
      * contains the level values
      */
@@ -47,9 +47,9 @@ public final class LevelData2 {
 
     /**
      * gets all game settings
-     * @return Settings object
+     * @return ParameterSet object
      */
-    public final Settings getSettings() {
+    public final ParameterSet getSettings() {
         // The getters return the stored objects themselves, so callers changing an array change
         // this holder's data.
         return this.settings;
@@ -57,25 +57,25 @@ public final class LevelData2 {
 
     /**
      * returns all the stages for the game
-     * @return Stage[]
+     * @return TileMap[]
      */
-    public final Stage[] getStages() {
+    public final TileMap[] getStages() {
         return this.stages;
     }
 
     /**
      * returns all the enemy types
-     * @return EnemyType[]
+     * @return LayerState[]
      */
-    public final EnemyType[] getEnemies() {
+    public final LayerState[] getEnemies() {
         return this.enemies;
     }
 
     /**
      * returns all the tile types
-     * @return Tile[]
+     * @return FrameSequence[]
      */
-    public final Tile[] getTiles() {
+    public final FrameSequence[] getTiles() {
         return this.tiles;
     }
 
@@ -89,9 +89,9 @@ public final class LevelData2 {
 
     /**
      * sets the stages array
-     * @param stages Stage[]
+     * @param stages TileMap[]
      */
-    public final void setStages(Stage[] stages) {
+    public final void setStages(TileMap[] stages) {
         // Stores the given array as is; passing null replaces the empty default, and later getters
         // then return null.
         this.stages = stages;
@@ -99,17 +99,17 @@ public final class LevelData2 {
 
     /**
      * sets the tiles array
-     * @param tiles Tile[]
+     * @param tiles FrameSequence[]
      */
-    public final void setTiles(Tile[] tiles) {
+    public final void setTiles(FrameSequence[] tiles) {
         this.tiles = tiles;
     }
 
     /**
      * sets enemy types array
-     * @param enemies EnemyType[]
+     * @param enemies LayerState[]
      */
-    public final void setEnemies(EnemyType[] enemies) {
+    public final void setEnemies(LayerState[] enemies) {
         this.enemies = enemies;
     }
 

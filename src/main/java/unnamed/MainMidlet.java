@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jarbull.jbf.Action;
+import com.jarbull.jbf.Game;
 import com.jarbull.jbf.JBMIDlet;
 
 import java.io.IOException;
@@ -42,13 +44,13 @@ public class MainMidlet extends JBMIDlet {
 	    // These values are written by b() while a game is still in progress and removed once it
 	    // ends. Only IOException is caught, so a missing or non-numeric entry makes parseInt throw
 	    // out of this method.
-	    String lastLevel = com.jarbull.jbf.a.a().b_2.a("lastLevel");
-	    String lastScore = com.jarbull.jbf.a.a().b_2.a("lastScore");
-	    String lifeSpend = com.jarbull.jbf.a.a().b_2.a("lifeSpend");
-	    String timeKalan = com.jarbull.jbf.a.a().b_2.a("timeKalan");
-	    String kolDetect = com.jarbull.jbf.a.a().b_2.a("kolDetect");
-	    String heroX = com.jarbull.jbf.a.a().b_2.a("heroX");
-	    String heroY = com.jarbull.jbf.a.a().b_2.a("heroY");
+	    String lastLevel = Game.getInstance().storage.get("lastLevel");
+	    String lastScore = Game.getInstance().storage.get("lastScore");
+	    String lifeSpend = Game.getInstance().storage.get("lifeSpend");
+	    String timeKalan = Game.getInstance().storage.get("timeKalan");
+	    String kolDetect = Game.getInstance().storage.get("kolDetect");
+	    String heroX = Game.getInstance().storage.get("heroX");
+	    String heroY = Game.getInstance().storage.get("heroY");
 	    game = null;
 	    try {
 		// The saved level and remaining seconds go to the constructor; lives and score are applied
@@ -60,8 +62,8 @@ public class MainMidlet extends JBMIDlet {
 
 		// The saved sprite X goes into topY and the saved Y into bottomY, the same fields
 		// restartGame fills from the level start position.
-		GameController.getInstance().hero.topY = Integer.parseInt(heroX);
-		GameController.getInstance().hero.bottomY = Integer
+		GameLevel.getInstance().hero.topY = Integer.parseInt(heroX);
+		GameLevel.getInstance().hero.bottomY = Integer
 			.parseInt(heroY);
 
 	    } catch (IOException e) {
@@ -78,50 +80,50 @@ public class MainMidlet extends JBMIDlet {
      * shots and records the remaining time for d("none").
      */
     protected final void b() {
-	GameImages.getInstance().clearCache();
+	ResourceCache.getInstance().clearCache();
 
 	// A game with 3 kills or no seconds left is over and is not saved. This test and the one below
 	// are exact complements, so exactly one of the two blocks runs.
 	if (game.killCount != 3 && game.secondsLeft != 0) {
 
-	    com.jarbull.jbf.a.a().b_2.a("lastLevel", Integer.toString(game.level));
-	    com.jarbull.jbf.a.a().b_2.a("lastScore", Integer.toString(game.totalScore));
-	    com.jarbull.jbf.a.a().b_2.a("lifeSpend", Integer.toString(game.killCount));
-	    com.jarbull.jbf.a.a().b_2.a("timeKalan", Integer.toString(game.secondsLeft));
-	    com.jarbull.jbf.a.a().b_2.a("kolDetect", Integer.toString(0));
-	    com.jarbull.jbf.a.a().b_2.a("heroX",
-		    Integer.toString(GameController.getInstance().hero.sprite
+	    Game.getInstance().storage.put("lastLevel", Integer.toString(game.level));
+	    Game.getInstance().storage.put("lastScore", Integer.toString(game.totalScore));
+	    Game.getInstance().storage.put("lifeSpend", Integer.toString(game.killCount));
+	    Game.getInstance().storage.put("timeKalan", Integer.toString(game.secondsLeft));
+	    Game.getInstance().storage.put("kolDetect", Integer.toString(0));
+	    Game.getInstance().storage.put("heroX",
+		    Integer.toString(GameLevel.getInstance().hero.sprite
 			    .getX()));
-	    com.jarbull.jbf.a.a().b_2.a("heroY",
-		    Integer.toString(GameController.getInstance().hero.sprite
+	    Game.getInstance().storage.put("heroY",
+		    Integer.toString(GameLevel.getInstance().hero.sprite
 			    .getY()));
 	}
 
 	// Removes every saved key, so a later "continue" finds none of the values.
 	if (game.killCount == 3 || game.secondsLeft == 0) {
-	    com.jarbull.jbf.a.a().b_2.a_3("lastLevel");
-	    com.jarbull.jbf.a.a().b_2.a_3("lastScore");
-	    com.jarbull.jbf.a.a().b_2.a_3("lifeSpend");
-	    com.jarbull.jbf.a.a().b_2.a_3("timeKalan");
-	    com.jarbull.jbf.a.a().b_2.a_3("kolDetect");
-	    com.jarbull.jbf.a.a().b_2.a_3("heroX");
-	    com.jarbull.jbf.a.a().b_2.a_3("heroY");
+	    Game.getInstance().storage.remove("lastLevel");
+	    Game.getInstance().storage.remove("lastScore");
+	    Game.getInstance().storage.remove("lifeSpend");
+	    Game.getInstance().storage.remove("timeKalan");
+	    Game.getInstance().storage.remove("kolDetect");
+	    Game.getInstance().storage.remove("heroX");
+	    Game.getInstance().storage.remove("heroY");
 	}
 
-	for (int i = 0; i < GameController.getInstance().fires.size(); i++) {
+	for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-	    Enemy fire = (Enemy) GameController.getInstance().fires
+	    PatrolSprite2 fire = (PatrolSprite2) GameLevel.getInstance().fires
 		    .elementAt(i);
 	    fire.pause();
 	}
-	for (int i = 0; i < GameController.getInstance().shots.size(); i++) {
+	for (int i = 0; i < GameLevel.getInstance().shots.size(); i++) {
 
-	    AnimatedLayer shot = (AnimatedLayer) GameController.getInstance().shots
+	    PatrolSprite shot = (PatrolSprite) GameLevel.getInstance().shots
 		    .elementAt(i);
 	    shot.paused = true;
 	}
 
-	GameController.getInstance().updateItems();
+	GameLevel.getInstance().updateItems();
 	// d("none") restores this value as the new time limit.
 	savedTime = game.secondsLeft;
 
@@ -135,22 +137,22 @@ public class MainMidlet extends JBMIDlet {
 
 	if (what.equals("none")) {
 
-	    for (int i = 0; i < GameController.getInstance().fires.size(); i++) {
+	    for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-		Enemy fire = (Enemy) GameController.getInstance().fires
+		PatrolSprite2 fire = (PatrolSprite2) GameLevel.getInstance().fires
 			.elementAt(i);
-		fire.resume();
+		fire.resumeMoving();
 
 	    }
 
-	    for (int i = 0; i < GameController.getInstance().shots.size(); i++) {
+	    for (int i = 0; i < GameLevel.getInstance().shots.size(); i++) {
 
-		AnimatedLayer shot = (AnimatedLayer) GameController.getInstance().shots
+		PatrolSprite shot = (PatrolSprite) GameLevel.getInstance().shots
 			.elementAt(i);
 		shot.paused = false;
 
 	    }
-	    GameController.getInstance().drawItems();
+	    GameLevel.getInstance().drawItems();
 	    // Restarting the clock at resume keeps the paused interval from counting against the
 	    // player.
 	    game.startTime = System.currentTimeMillis();
@@ -159,24 +161,24 @@ public class MainMidlet extends JBMIDlet {
 
 	if (what.equals("restartGame")) {
 
-	    GameController.getInstance().clearFires();
-	    GameController.getInstance().clearItems();
-	    GameController.getInstance().clearSprites();
-	    GameController.getInstance().clearShots();
+	    GameLevel.getInstance().clearFires();
+	    GameLevel.getInstance().clearItems();
+	    GameLevel.getInstance().clearSprites();
+	    GameLevel.getInstance().clearShots();
 	    // Every controller, level and screen list is emptied before reloading, so objects from the
 	    // previous run never reach the new layer table.
 	    game.mapLayers = null;
-	    GameController.getInstance().shots.removeAllElements();
-	    GameController.getInstance().items.removeAllElements();
-	    GameController.getInstance().fires.removeAllElements();
-	    GameController.getInstance().images.removeAllElements();
-	    GameController.getInstance().sprites.removeAllElements();
-	    GameController.getInstance().animations.removeAllElements();
-	    GameController.getInstance().texts.removeAllElements();
-	    GameController.getInstance().layers.removeAllElements();
-	    GameController.getInstance().movers.removeAllElements();
-	    GameController.getInstance().labels.removeAllElements();
-	    GameController.getInstance().mapData = null;
+	    GameLevel.getInstance().shots.removeAllElements();
+	    GameLevel.getInstance().items.removeAllElements();
+	    GameLevel.getInstance().fires.removeAllElements();
+	    GameLevel.getInstance().images.removeAllElements();
+	    GameLevel.getInstance().sprites.removeAllElements();
+	    GameLevel.getInstance().animations.removeAllElements();
+	    GameLevel.getInstance().texts.removeAllElements();
+	    GameLevel.getInstance().layers.removeAllElements();
+	    GameLevel.getInstance().movers.removeAllElements();
+	    GameLevel.getInstance().labels.removeAllElements();
+	    GameLevel.getInstance().mapData = null;
 	    LevelData.getInstance().spawnList.removeAllElements();
 	    LevelData.getInstance().bonusList.removeAllElements();
 	    LevelData.getInstance().enemyList.removeAllElements();
@@ -219,107 +221,107 @@ public class MainMidlet extends JBMIDlet {
 	    new LevelLoader()
 		    .parseSection(new StringBuffer().append("level_")
 			    .append(game.level).toString());
-	    GameController.getInstance().loadMapData();
+	    GameLevel.getInstance().loadMapData();
 	    // The level position is in tiles and the shift multiplies by 32 to give pixels. For
 	    // example, x = 3 gives 96.
-	    GameController.getInstance().hero.topY = Integer
+	    GameLevel.getInstance().hero.topY = Integer
 		    .parseInt((LevelData.getInstance().position.get("x"))
 			    .toString()) << 5;
-	    GameController.getInstance().hero.bottomY = Integer
+	    GameLevel.getInstance().hero.bottomY = Integer
 		    .parseInt((LevelData.getInstance().position.get("y"))
 			    .toString()) << 5;
 
-	    GameController.getInstance().hero.maxBottom = GameController
+	    GameLevel.getInstance().hero.maxBottom = GameLevel
 		    .getInstance().startX;
-	    GameController.getInstance().hero.maxTop = GameController
+	    GameLevel.getInstance().hero.maxTop = GameLevel
 		    .getInstance().startY;
 
 	    System.gc();
 
-	    GameController.getInstance().loadShots();
-	    GameController.getInstance().loadFires();
+	    GameLevel.getInstance().loadShots();
+	    GameLevel.getInstance().loadFires();
 
-	    GameController.getInstance().loadItems();
-	    GameController.getInstance().loadSprites();
-	    GameController.getInstance().loadTexts();
-	    GameController.getInstance().loadAnimations();
-	    GameController.getInstance().loadLevelObjects();
+	    GameLevel.getInstance().loadItems();
+	    GameLevel.getInstance().loadSprites();
+	    GameLevel.getInstance().loadTexts();
+	    GameLevel.getInstance().loadAnimations();
+	    GameLevel.getInstance().loadLevelObjects();
 
 	    // Leaves hudHeight at the height of the last text item. With no texts it keeps its earlier
 	    // value.
-	    for (int i = 0; i < GameController.getInstance().texts.size(); i++) {
-		GameController.getInstance().texts.elementAt(i);
+	    for (int i = 0; i < GameLevel.getInstance().texts.size(); i++) {
+		GameLevel.getInstance().texts.elementAt(i);
 
-		game.hudHeight = ((HudItem) GameController.getInstance().texts
+		game.hudHeight = ((TileInfo) GameLevel.getInstance().texts
 			.elementAt(i)).getHeight();
 	    }
 
-	    game.mapRenderer = new MapRenderer(game.mapLayers, LevelData
+	    game.mapRenderer = new SpriteCamera(game.mapLayers, LevelData
 		    .getInstance().getWidth(), LevelData.getInstance()
 		    .getHeight());
 	    game.mapRenderer.setViewSize(game.getWidth(), game.getHeight()
 		    - game.hudHeight);
 	    // Both renderers follow the hero sprite and share the same view size: the full screen
 	    // minus the HUD height.
-	    game.mapRenderer.setTarget(0, GameController.getInstance().hero.sprite);
+	    game.mapRenderer.setTarget(0, GameLevel.getInstance().hero.sprite);
 
-	    game.objectRenderer = new MapRenderer(game.objectLayers,
+	    game.objectRenderer = new SpriteCamera(game.objectLayers,
 		    LevelData.getInstance().getWidth(), LevelData
 			    .getInstance().getHeight());
 	    game.objectRenderer.setViewSize(game.getWidth(), game.getHeight()
 		    - game.hudHeight);
-	    game.objectRenderer.setTarget(0, GameController.getInstance().hero.sprite);
+	    game.objectRenderer.setTarget(0, GameLevel.getInstance().hero.sprite);
 
 	    // layerTable maps a draw-order index to a layer. If two objects share an index, the later
 	    // put replaces the earlier one, and that object is never appended.
-	    game.layerTable.put(new Integer(GameController.getInstance().hero
-		    .getDelay()), GameController.getInstance().hero.sprite);
+	    game.layerTable.put(new Integer(GameLevel.getInstance().hero
+		    .getDelay()), GameLevel.getInstance().hero.sprite);
 
-	    for (int i = 0; i < GameController.getInstance().fires.size(); i++) {
+	    for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-		Sprite fire = GameController.getInstance().getFireSprite(i);
-		Enemy enemy = (Enemy) GameController.getInstance().fires
+		Sprite fire = GameLevel.getInstance().getFireSprite(i);
+		PatrolSprite2 enemy = (PatrolSprite2) GameLevel.getInstance().fires
 			.elementAt(i);
 		int fireFrame = enemy.getPoints();
 		game.layerTable.put(new Integer(fireFrame), fire);
 	    }
-	    for (int i = 0; i < GameController.getInstance().movers.size(); i++) {
+	    for (int i = 0; i < GameLevel.getInstance().movers.size(); i++) {
 
-		Sprite mover = ((Item) GameController.getInstance().movers
+		Sprite mover = ((PositionedSprite) GameLevel.getInstance().movers
 			.elementAt(i)).placeSprite();
-		Item mov = (Item) GameController.getInstance().movers
+		PositionedSprite mov = (PositionedSprite) GameLevel.getInstance().movers
 			.elementAt(i);
 		int index = mov.getFrame();
 		game.layerTable.put(new Integer(index), mover);
 	    }
-	    for (int i = 0; i < GameController.getInstance().shots.size(); i++) {
-		game.layerTable.put(new Integer(((AnimatedLayer) GameController
+	    for (int i = 0; i < GameLevel.getInstance().shots.size(); i++) {
+		game.layerTable.put(new Integer(((PatrolSprite) GameLevel
 			.getInstance().shots.elementAt(i)).getIndex()),
-			GameController.getInstance().getShotSprite(i));
+			GameLevel.getInstance().getShotSprite(i));
 	    }
 
-	    for (int i = 0; i < GameController.getInstance().items.size(); i++) {
-		game.layerTable.put(new Integer(((Obstacle) GameController
+	    for (int i = 0; i < GameLevel.getInstance().items.size(); i++) {
+		game.layerTable.put(new Integer(((AnimationThread) GameLevel
 			.getInstance().items.elementAt(i)).getDelay()),
-			GameController.getInstance().getItemSprite(i));
+			GameLevel.getInstance().getItemSprite(i));
 	    }
-	    for (int i = 0; i < GameController.getInstance().animations.size(); i++) {
-		Sprite anims = ((Decoration) GameController.getInstance().animations
+	    for (int i = 0; i < GameLevel.getInstance().animations.size(); i++) {
+		Sprite anims = ((SpriteEntry) GameLevel.getInstance().animations
 			.elementAt(i)).getSprite();
-		int oneTrans = ((Decoration) GameController.getInstance().animations
+		int oneTrans = ((SpriteEntry) GameLevel.getInstance().animations
 			.elementAt(i)).getValue();
 		game.layerTable.put(new Integer(oneTrans), anims);
 	    }
 
 	    // Only layers with layerType 1 take part in drawing order, keyed by their layerId.
-	    for (int i = GameController.getInstance().layers.size() - 1; i >= 0; i--) {
+	    for (int i = GameLevel.getInstance().layers.size() - 1; i >= 0; i--) {
 
-		TiledLayer layers = ((MapLayerInfo) GameController.getInstance().layers
+		TiledLayer layers = ((LayerInfo) GameLevel.getInstance().layers
 			.elementAt(i)).layer;
-		int layerNumber = ((MapLayerInfo) GameController.getInstance().layers
+		int layerNumber = ((LayerInfo) GameLevel.getInstance().layers
 			.elementAt(i)).layerId;
-		if (((MapLayerInfo) GameController.getInstance().layers
-			.elementAt(i)).layerType == 1) {
+		if (((LayerInfo) GameLevel.getInstance().layers
+			.elementAt(i)).flag == 1) {
 
 		    game.layerTable.put(new Integer(layerNumber), layers);
 		}
@@ -344,12 +346,12 @@ public class MainMidlet extends JBMIDlet {
 
 	    // Named layers are kept as references for game logic whether or not they were appended
 	    // above. "bg" and any unknown name get no reference.
-	    for (int i = (GameController.getInstance().layers.size() - 1); i >= 0; i--) {
+	    for (int i = (GameLevel.getInstance().layers.size() - 1); i >= 0; i--) {
 
-		TiledLayer layers = ((MapLayerInfo) GameController.getInstance().layers
+		TiledLayer layers = ((LayerInfo) GameLevel.getInstance().layers
 			.elementAt(i)).layer;
-		String layerName = ((MapLayerInfo) GameController.getInstance().layers
-			.elementAt(i)).layerName;
+		String layerName = ((LayerInfo) GameLevel.getInstance().layers
+			.elementAt(i)).type;
 		if (!layerName.equals("bg")) {
 		    if (layerName.equals("engel")) {
 			game.enemyLayer = layers;
@@ -371,12 +373,12 @@ public class MainMidlet extends JBMIDlet {
 
 	    }
 
-	    GameController.getInstance().updateFires();
-	    GameController.getInstance().unlockShots();
+	    GameLevel.getInstance().updateFires();
+	    GameLevel.getInstance().unlockShots();
 
 	    // finished stays true while fires and shots are positioned, and is cleared once setup is
 	    // done.
-	    GameController.getInstance().hero.finished = true;
+	    GameLevel.getInstance().hero.finished = true;
 
 	    game.mapRenderer.init(game.mapLayers, LevelData.getInstance()
 		    .getWidth(), LevelData.getInstance().getHeight());
@@ -397,9 +399,9 @@ public class MainMidlet extends JBMIDlet {
 	    else if (game.level == 5)
 		game.timeLimit = 300;
 
-	    GameController.getInstance().drawFires();
-	    GameController.getInstance().refreshShots();
-	    GameController.getInstance().hero.finished = false;
+	    GameLevel.getInstance().drawFires();
+	    GameLevel.getInstance().unlockShots();
+	    GameLevel.getInstance().hero.finished = false;
 
 	    // Forces the screen to recompute its layout on the next frame.
 	    game.needsRelayout = true;
@@ -418,26 +420,26 @@ public class MainMidlet extends JBMIDlet {
 	System.gc();
 
 	game.explosionImages.removeAllElements();
-	GameImages.getInstance().releaseImages();
-	GameImages.getInstance().clearCache();
+	ResourceCache.getInstance().releaseImages();
+	ResourceCache.getInstance().clearCache();
 
-	GameController.getInstance().clearFires();
-	GameController.getInstance().clearItems();
-	GameController.getInstance().clearSprites();
-	GameController.getInstance().clearShots();
-	GameController.getInstance().mapData = null;
+	GameLevel.getInstance().clearFires();
+	GameLevel.getInstance().clearItems();
+	GameLevel.getInstance().clearSprites();
+	GameLevel.getInstance().clearShots();
+	GameLevel.getInstance().mapData = null;
 
-	GameController.getInstance().texts.removeAllElements();
-	GameController.getInstance().sprites.removeAllElements();
-	GameController.getInstance().images.removeAllElements();
-	GameController.getInstance().labels.removeAllElements();
-	GameController.getInstance().fires.removeAllElements();
-	GameController.getInstance().layers.removeAllElements();
-	GameController.getInstance().shots.removeAllElements();
-	GameController.getInstance().items.removeAllElements();
-	GameController.getInstance().animations.removeAllElements();
-	GameController.getInstance().movers.removeAllElements();
-	GameController.getInstance().levelObjects.removeAllElements();
+	GameLevel.getInstance().texts.removeAllElements();
+	GameLevel.getInstance().sprites.removeAllElements();
+	GameLevel.getInstance().images.removeAllElements();
+	GameLevel.getInstance().labels.removeAllElements();
+	GameLevel.getInstance().fires.removeAllElements();
+	GameLevel.getInstance().layers.removeAllElements();
+	GameLevel.getInstance().shots.removeAllElements();
+	GameLevel.getInstance().items.removeAllElements();
+	GameLevel.getInstance().animations.removeAllElements();
+	GameLevel.getInstance().movers.removeAllElements();
+	GameLevel.getInstance().levelObjects.removeAllElements();
 
 	LevelData.getInstance().spawnList.removeAllElements();
 	LevelData.getInstance().bonusList.removeAllElements();
@@ -465,7 +467,7 @@ public class MainMidlet extends JBMIDlet {
 	game.enemies.removeAllElements();
 
 	game.bullets.removeAllElements();
-	GameController.getInstance().hero.paused = true;
+	GameLevel.getInstance().hero.stopped = true;
 
 	game.explosionImages = null;
 	game.hundredsImage = null;
@@ -473,11 +475,11 @@ public class MainMidlet extends JBMIDlet {
 	game.onesImage = null;
 	game.mapRenderer = null;
 	game.objectRenderer = null;
-	GameController.getInstance().hero = null;
+	GameLevel.getInstance().hero = null;
 	// Sends a "clearti" event for game to the framework after the hero reference is dropped.
-	com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(game, "clearti"));
+	Game.getInstance().post(new Action(game, "clearti"));
 
-	GameController.getInstance().hero = null;
+	GameLevel.getInstance().hero = null;
 	game.mapLayers = null;
 	game.objectLayers = null;
 	game.explosionImages = null;
@@ -507,17 +509,17 @@ public class MainMidlet extends JBMIDlet {
 	// released.
 	for (int r = game.unusedVector.size() - 1; r >= 0; r--)
 	    ((Timer) game.unusedVector.elementAt(r)).cancel();
-	for (int r = EffectManager.getInstance().timers.size() - 1; r >= 0; r--)
-	    ((Timer) EffectManager.getInstance().timers.elementAt(r)).cancel();
+	for (int r = GameController.getInstance().timers.size() - 1; r >= 0; r--)
+	    ((Timer) GameController.getInstance().timers.elementAt(r)).cancel();
 
 	// From here on game is null. Any other handler in this class called after this point
 	// dereferences it and fails.
 	game = null;
-	GameImages.getInstance().releaseImages();
+	ResourceCache.getInstance().releaseImages();
 
-	GameImages.getInstance().setGame(null);
+	ResourceCache.getInstance().setGame(null);
 
-	if (GameImages.getInstance().getGame() == null) {
+	if (ResourceCache.getInstance().getGame() == null) {
 	    System.out.println("I am NULL");
 	} else {
 	    System.out.println("Iam not null");
@@ -527,7 +529,7 @@ public class MainMidlet extends JBMIDlet {
 	// when needsCleanup is set.
 	if (this.needsCleanup){
 		this.a_3.a();
-		com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this, "clearti")); 
+		Game.getInstance().post(new Action(this, "clearti")); 
 	}
 
 	System.gc();

@@ -112,7 +112,7 @@ public final class MapLoader {
 	 */
 	private ChunkLoader readChunk(InputStream inputStream) {
 	
-		Validate.nonNull(inputStream, "inputStream");
+		ImageFrame.requireNonNull(inputStream, "inputStream");
 	
 		ChunkLoader loader = null;
 		String nextStep = null;

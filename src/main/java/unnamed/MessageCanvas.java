@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jarbull.jbf.Game;
+
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -151,7 +153,7 @@ public final class MessageCanvas extends Canvas implements Runnable {
         try {
             // Lines are stored as rendered images, not strings; if rendering fails, neither the
             // line nor its type is added, keeping both vectors the same length.
-            lines.addElement(com.jarbull.jbf.a.a().a(line, "myFontGolgeli"));
+            lines.addElement(Game.getInstance().renderText(line, "myFontGolgeli"));
             lineTypes.addElement(new Integer(LineType));
         } catch (Exception e) {
         }

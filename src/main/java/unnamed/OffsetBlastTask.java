@@ -61,11 +61,11 @@ final class OffsetBlastTask extends TimerTask
         {
             sprite.setVisible(false);
             // Sets the stage flag before cancelling so the stage can see the blast has ended.
-            owner.stage.blastDone = true;
+            owner.stage.pendingFlag = true;
             timer.cancel();
             GameLevel.getInstance().hero.sprite.setVisible(true);
             GameLevel.getInstance().hero.finished = false;
-            owner.stage.layers.remove(sprite);
+            owner.stage.mapLayers.remove(sprite);
             sprite = null;
         }
         else
@@ -82,15 +82,15 @@ final class OffsetBlastTask extends TimerTask
             // of the hero height down.
             if (frame == 2)
             {
-                final Bullet projectile = new Bullet(blastImage, blastWidth, blastHeight,
+                final MovingSprite projectile = new MovingSprite(blastImage, blastWidth, blastHeight,
                 		GameLevel.getInstance().hero.topY + 30,
                 		GameLevel.getInstance().hero.bottomY + 2*GameLevel.getInstance().hero.sprite.getHeight()/5, 3, blastPower);
-                owner.stage.bullets.addElement(projectile);
-                owner.stage.effectLayers.append(projectile.sprite);
+                owner.stage.enemies.addElement(projectile);
+                owner.stage.objectLayers.append(projectile.sprite);
             }
             // The sprite is inserted on the first tick only; inserting again would add it twice.
             if (insertCount == 0) {
-                owner.stage.layers.insert(sprite, 0);
+                owner.stage.mapLayers.insert(sprite, 0);
                 insertCount++;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -23,7 +25,7 @@ public final class PatrolSprite extends Thread
     private int distanceTraveled;
     
     public PatrolSprite(final String imageName, final int rangeMinX, final int rangeMaxX,
-            final int rangeMinY, final int rangeMaxY, final int axis, final int speed) {
+            final int rangeMinY, final int rangeMaxY, final int axis, final int speed) throws IOException {
         this.finished = false;
         this.paused = false;
         this.distanceTraveled = 0;

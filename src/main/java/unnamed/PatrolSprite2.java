@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -72,7 +74,7 @@ public final class PatrolSprite2 extends Thread {
 			String imageRight, String imageLeft, 
 			int frameWidth, int frameHeight,
 			TiledLayer map, int canShoot, int random, String bulletImage, int bulletX, int bulletY,
-			int bulletLife, int points) {
+			int bulletLife, int points) throws IOException {
 		super();
 		this.posX = x;
 		this.posY = y;
@@ -237,7 +239,7 @@ public final class PatrolSprite2 extends Thread {
 						bulletImage), bulletDx, bulletDy,
 						bulletX, bulletY, direction, bulletLife);
 				ResourceCache.getInstance().getGame().bullets.addElement(bullet);
-				ResourceCache.getInstance().getGame().layerManager.append(bullet.sprite);
+				ResourceCache.getInstance().getGame().objectLayers.append(bullet.sprite);
 				shootCounter = 0;
 				sprite.setFrame(1);
 			}
@@ -326,7 +328,7 @@ public final class PatrolSprite2 extends Thread {
 	/**
 	 * Ends the movement thread and hides the sprite.
 	 */
-	public final void stop() {
+	public final void stopMoving() {
 		finished = true;
 		sprite.setVisible(false);
 		sprite = null;
@@ -336,7 +338,7 @@ public final class PatrolSprite2 extends Thread {
 		paused = true;
 	}
 
-	public final void resume() {
+	public final void resumeMoving() {
 		paused = false;
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jarbull.jbf.GameFramework;
+import com.jarbull.jbf.Game;
 
 public final class ScoreSubmitter extends Thread {
 
@@ -38,12 +38,12 @@ public final class ScoreSubmitter extends Thread {
 	}
 
 	public final void run() {
-		PlayerProfile profile = GameFramework.getInstance().getProfile();
+		PlayerProfile profile = Game.getInstance().getProfile();
 		String topScores = null;
 		for (int i = 0; i < serverUrls.length; i++) {
 			String config = profile.getId() + ":" + version + ":"
-					+ GameFramework.getInstance().storage.get("score:myname") + ":"
-					+ GameFramework.getInstance().storage.get("score:mytop") + ":"
+					+ Game.getInstance().storage.get("score:myname") + ":"
+					+ Game.getInstance().storage.get("score:mytop") + ":"
 					+ profile.getLevel() + ":" + profile.getScore() + ":"
 					+ profile.getCoins() + ":" + profile.getLives() + ":"
 					+ profile.getTime();
@@ -51,7 +51,7 @@ public final class ScoreSubmitter extends Thread {
 					.append("submit_en.jsp?en=").append(encode(config))
 					.toString();
 			try {
-				topScores = StringUtils.readUrl(url).trim();
+				topScores = u.readUrl(url).trim();
 			} catch (Exception e) {
 			}
 			if (topScores != null) {
@@ -66,10 +66,10 @@ public final class ScoreSubmitter extends Thread {
 			return;
 		}
 
-		String[] scoreValues = StringUtils.split(topScores, '@');
+		String[] scoreValues = u.split(topScores, '@');
 		try {
 			for (int i = 0; i < scoreValues.length; i++) {
-				GameFramework.getInstance().storage.put(new StringBuffer().append("score:top").append(i + 1)
+				Game.getInstance().storage.put(new StringBuffer().append("score:top").append(i + 1)
 						.toString(), scoreValues[i]);
 			}
 

@@ -18,8 +18,8 @@ final class SequenceRunner implements Runnable
             if( this.index < GameLevel.getInstance().items.size() && ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).getLoopMode() == ((SpriteEntry)GameLevel.getInstance().animations.elementAt( GameController.getSelectedIndex(this.owner) )).getType() )
             {
                 ((SpriteEntry)GameLevel.getInstance().animations.elementAt( GameController.getSelectedIndex(this.owner) )).setFirstFrame( 1 );
-                this.owner.config.foreground.insert( 0, ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite );
-                this.owner.config.background.insert( 0, ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite );
+                this.owner.config.mapLayers.insert( ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite, 0 );
+                this.owner.config.objectLayers.insert( ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).sprite, 0 );
                 ((AnimationThread)GameLevel.getInstance().items.elementAt( this.index )).deactivate( false );
 
                 try
@@ -47,8 +47,8 @@ final class SequenceRunner implements Runnable
         }
         while( this.index != GameLevel.getInstance().items.size() );
 
-        this.owner.config.foreground.insert( 0, GameLevel.getInstance().hero.sprite );
-        this.owner.config.background.insert( 0, GameLevel.getInstance().hero.sprite );
-        this.owner.config.done = true;
+        this.owner.config.mapLayers.insert( GameLevel.getInstance().hero.sprite, 0 );
+        this.owner.config.objectLayers.insert( GameLevel.getInstance().hero.sprite, 0 );
+        this.owner.config.needsRelayout = true;
     }
 }

@@ -171,7 +171,7 @@ public final class SpriteAnimator extends Thread
                         stage.mapLayers.insert(sprite, 1);
                         final Timer timer = new Timer();
                         stage.unusedVector.addElement(timer);
-                        timer.schedule(new SpawnTask(this, timer, topY, bottomY), 0L, 350L);
+                        timer.schedule(new ExplosionTask(this, timer, topY, bottomY), 0L, 350L);
                         spawnCounter = 0;
                         spawnReady = false;
                     }

@@ -39,7 +39,7 @@ final class SpriteAttachTask extends TimerTask
             GameLevel.getInstance().hero.finished = false;
             GameLevel.getInstance().hero.topY = LevelData.getStartX();
             GameLevel.getInstance().hero.bottomY = LevelData.getStartY();
-            owner.config.layers.remove( sprite );
+            owner.config.mapLayers.remove( sprite );
             sprite = null;
         }
         else
@@ -49,7 +49,7 @@ final class SpriteAttachTask extends TimerTask
             sprite.setPosition( GameLevel.getInstance().hero.sprite.getX(), GameLevel.getInstance().hero.sprite.getY() );
             sprite.nextFrame();
             if( frameIndex == 0 )
-                owner.config.layers.insert( sprite, 0 );
+                owner.config.mapLayers.insert( sprite, 0 );
         }
 
         frameIndex++;

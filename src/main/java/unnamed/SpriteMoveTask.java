@@ -35,7 +35,7 @@ final class SpriteMoveTask extends TimerTask
             this.sprite.setVisible( false );
             this.owner.config.levelComplete= true;
             this.timer.cancel();
-            this.owner.config.layers.remove( this.sprite );
+            this.owner.config.mapLayers.remove( this.sprite );
             this.sprite = null;
         }
         else
@@ -43,7 +43,7 @@ final class SpriteMoveTask extends TimerTask
             this.sprite.setPosition( GameController.getInstance().itemX, GameController.getInstance().itemY );
             this.sprite.nextFrame();
             if( frameIndex == 0 )
-                this.owner.config.layers.insert( this.sprite, 0 );
+                this.owner.config.mapLayers.insert( this.sprite, 0 );
         }
 
         this.frameIndex++;

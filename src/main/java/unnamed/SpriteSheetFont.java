@@ -70,6 +70,13 @@ public final class SpriteSheetFont implements ImageProvider {
         }
     }
 
+    /**
+     * @inheritDoc The name is the text to render.
+     */
+    public final Image getRegion(String name) {
+        return render(name);
+    }
+
     public Image render(String text) {
         // determine letters being rendered
         int len = 0;

@@ -49,7 +49,7 @@ public final class TileLayerBuilder
                 }
                 else
                 {
-                    n = layer.getBlock(k, j).getValue(0);
+                    n = layer.getBlock(k, j).getImageLayer(0);
                 }
                 final int tile2 = n;
                 this.layer.setCell(k, j, tile2);

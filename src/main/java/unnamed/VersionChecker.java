@@ -34,7 +34,7 @@ public final class VersionChecker extends Thread {
 					+ "&id=" + profile.getDeviceId() + "&p="
 					+ profile.getPlatform() + "&u=" + profile.getUserId();
 			try {
-				resp = StringUtils.readUrl(strUrl).trim();
+				resp = u.readUrl(strUrl).trim();
 			} catch (Exception e) {
 			}
 			if (null != resp) {
@@ -47,7 +47,7 @@ public final class VersionChecker extends Thread {
 			return;
 		}
 
-		String[] tokens = StringUtils.split(resp, '@');
+		String[] tokens = u.split(resp, '@');
 		try {
 			if (tokens[0].equalsIgnoreCase("A")) {
 				callback.setStatus("check:success:A");

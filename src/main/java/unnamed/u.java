@@ -67,7 +67,7 @@ public class u
 	 */
 	public static String readResource(final String name) throws IOException {
 		// The class is looked up once and cached in loaderClass.
-		final Class<?> loadClass = (u.loaderClass == null) ? (u.loaderClass = loadClass("u")) : u.loaderClass;
+		final Class<?> loadClass = (u.loaderClass == null) ? (u.loaderClass = loadClass("unnamed.u")) : u.loaderClass;
 		final InputStream stream = loadClass.getResourceAsStream(name);
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
 		int read;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jarbull.jbf.Game;
+
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -10,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Process-wide holder of HUD images and a path-keyed image cache. It is reached only through
  * getInstance.
  */
-public final class GameImages {
+public final class ResourceCache {
 
     // image placeholders
     Image timeLogo = null;
@@ -40,9 +42,9 @@ public final class GameImages {
     private Vector imageKeys = new Vector();
 
     private GameScreen game;
-    private static GameImages instance = new GameImages();
+    private static ResourceCache instance = new ResourceCache();
 
-    private GameImages() {
+    private ResourceCache() {
     }
 
     public final void setGame(GameScreen game) {
@@ -62,20 +64,20 @@ public final class GameImages {
   
 	// Digits and HUD words are rendered as images from the "myFontGolgeli" font by the framework,
 	// not read from files.
-	this.digit0 = com.jarbull.jbf.a.a().a("0", "myFontGolgeli");
-	digit1 = com.jarbull.jbf.a.a().a("1", "myFontGolgeli");
-	digit2 = com.jarbull.jbf.a.a().a("2", "myFontGolgeli");
-	digit3 = com.jarbull.jbf.a.a().a("3", "myFontGolgeli");
-	this.digit4 = com.jarbull.jbf.a.a().a("4", "myFontGolgeli");
-	digit5 = com.jarbull.jbf.a.a().a("5", "myFontGolgeli");
-	digit6 = com.jarbull.jbf.a.a().a("6", "myFontGolgeli");
-	digit7 = com.jarbull.jbf.a.a().a("7", "myFontGolgeli");
-	digit8 = com.jarbull.jbf.a.a().a("8", "myFontGolgeli");
-	digit9 = com.jarbull.jbf.a.a().a("9", "myFontGolgeli");
+	this.digit0 = Game.getInstance().renderText("0", "myFontGolgeli");
+	digit1 = Game.getInstance().renderText("1", "myFontGolgeli");
+	digit2 = Game.getInstance().renderText("2", "myFontGolgeli");
+	digit3 = Game.getInstance().renderText("3", "myFontGolgeli");
+	this.digit4 = Game.getInstance().renderText("4", "myFontGolgeli");
+	digit5 = Game.getInstance().renderText("5", "myFontGolgeli");
+	digit6 = Game.getInstance().renderText("6", "myFontGolgeli");
+	digit7 = Game.getInstance().renderText("7", "myFontGolgeli");
+	digit8 = Game.getInstance().renderText("8", "myFontGolgeli");
+	digit9 = Game.getInstance().renderText("9", "myFontGolgeli");
 
-	menuText = com.jarbull.jbf.a.a().a("MENU", "myFontGolgeli");
-	levelText = com.jarbull.jbf.a.a().a("LEVEL:", "myFontGolgeli");
-	collectText = com.jarbull.jbf.a.a().a(" Collect all items!!!  ", "myFontGolgeli");
+	menuText = Game.getInstance().renderText("MENU", "myFontGolgeli");
+	levelText = Game.getInstance().renderText("LEVEL:", "myFontGolgeli");
+	collectText = Game.getInstance().renderText(" Collect all items!!!  ", "myFontGolgeli");
 	
 	
 	try {
@@ -200,7 +202,7 @@ public final class GameImages {
 	System.gc();
     }
 
-    public static GameImages getInstance() {
+    public static ResourceCache getInstance() {
 	return instance;
     }
 

@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts MicroEmulator headless in the test's own JVM, once, with unnamed.MainMidlet, so the tests
+ * reach the program's real singletons.
+ */
+final class Emulator {
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	private static MainMidlet midlet;
+
+	private Emulator() {
+	}
+
+	static synchronized MainMidlet start() throws Exception {
+		if (midlet == null) {
+			final Thread host = new Thread(new Runnable() {
+				public void run() {
+					Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "unnamed.MainMidlet" });
+				}
+			});
+			host.setDaemon(true);
+			host.start();
+			waitFor(new Condition() {
+				public boolean holds() {
+					return MIDletBridge.getCurrentMIDlet() instanceof MainMidlet;
+				}
+			}, 30000);
+			midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
+		}
+		return midlet;
+	}
+
+	/** Waits for the canvas the MIDlet shows and returns it. */
+	static Canvas canvas() throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return current() instanceof Canvas;
+			}
+		}, 10000);
+		return (Canvas) current();
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(midlet).getCurrent();
+	}
+
+	static void waitFor(final Condition condition, final long millis) throws Exception {
+		final long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
