@@ -34,7 +34,9 @@ final class Emulator {
 			host.start();
 			waitFor(new Condition() {
 				public boolean holds() {
-					return MIDletBridge.getCurrentMIDlet() instanceof MainMidlet;
+					// the MIDlet has made its Display: asking for one earlier would make a second one
+					return MIDletBridge.getCurrentMIDlet() instanceof MainMidlet
+							&& MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess() != null;
 				}
 			}, 30000);
 			midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
