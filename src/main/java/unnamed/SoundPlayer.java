@@ -45,6 +45,7 @@ public final class SoundPlayer implements PlayerListener
         final VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");
         volControl.setLevel(volume);
         player.setLoopCount(1);
+        player.addPlayerListener(this);
     }
 
     public static SoundPlayer getInstance()

@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -52,6 +54,24 @@ final class Emulator {
 			}
 		}, 10000);
 		return (Canvas) current();
+	}
+
+	/** Presses a key the way the device does, holds it for the given time and releases it. */
+	static void key(final int keyCode, final long millis) throws InterruptedException {
+		final DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		display.keyPressed(keyCode);
+		Thread.sleep(millis);
+		display.keyReleased(keyCode);
+	}
+
+	/** Paints the current canvas the way the device does and returns its pixels. */
+	static int[] paint() {
+		final Canvas canvas = (Canvas) current();
+		final Image screen = Image.createImage(canvas.getWidth(), canvas.getHeight());
+		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(screen.getGraphics());
+		final int[] pixels = new int[canvas.getWidth() * canvas.getHeight()];
+		screen.getRGB(pixels, 0, canvas.getWidth(), 0, 0, canvas.getWidth(), canvas.getHeight());
+		return pixels;
 	}
 
 	static Displayable current() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -22,10 +20,7 @@ public class LaunchTest {
 		// no menu resource is shipped, so the menus never finish loading
 		assertFalse(Game.getInstance().isLoaded());
 
-		final Image screen = Image.createImage(canvas.getWidth(), canvas.getHeight());
-		canvas.paint(screen.getGraphics());
-		final int[] pixels = new int[canvas.getWidth() * canvas.getHeight()];
-		screen.getRGB(pixels, 0, canvas.getWidth(), 0, 0, canvas.getWidth(), canvas.getHeight());
+		final int[] pixels = Emulator.paint();
 		assertEquals(0, pixels[0] & 0xFFFFFF);
 		boolean text = false;
 		for (int i = 0; i < pixels.length; i++) {

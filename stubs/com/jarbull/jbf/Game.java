@@ -22,6 +22,8 @@ import unnamed.VersionChecker;
 
 public final class Game {
 	private static final Game instance = new Game();
+	/** The id of the main menu's node. */
+	static final String MAIN_MENU = "M0";
 
 	/** Values the game stores; a key with no value reads as null. */
 	public final Storage storage = new Storage("jbf-storage", null);
@@ -128,9 +130,10 @@ public final class Game {
 
 	/**
 	 * Hands an action to the MIDlet. "TOP:id" opens menu node id and submits the score for it;
-	 * "CHECK:id" opens it and checks the version. An action naming a menu node opens it; while a
-	 * game is paused that also quits the game. Any other action goes, while a game is paused, to
-	 * d(name) and back to the game; otherwise to c(name), and a game screen that sets is started.
+	 * "CHECK:id" opens it and checks the version. While a game is paused, the main menu's id quits
+	 * the game to the main menu. An action naming a menu node opens it. Any other action goes,
+	 * while a game is paused, to d(name) and back to the game; otherwise to c(name), and a game
+	 * screen that sets is started.
 	 */
 	public void post(final Action action) {
 		final String name = action.getName();
@@ -140,11 +143,11 @@ public final class Game {
 			new ScoreSubmitter(showMenu(name.substring(4), "top:start")).start();
 		} else if (name.startsWith("CHECK:")) {
 			new VersionChecker(showMenu(name.substring(6), "check:start")).start();
+		} else if (paused && name.equals(MAIN_MENU)) {
+			midlet.c();
+			screen.a();
+			showMenu(name, null);
 		} else if (nodes.containsKey(name)) {
-			if (paused) {
-				midlet.c();
-				screen.a();
-			}
 			showMenu(name, null);
 		} else if (paused) {
 			midlet.d(name);
