@@ -30,8 +30,13 @@ public final class GameController {
     private GameController() {
     }
     
+    /**
+     * A new game screen starts with no points and no deaths counted towards its level's score.
+     */
     public final void setConfig(final GameScreen config) {
         this.config = config;
+        this.score = 0;
+        this.failCount = 0;
     }
     
     public static GameController getInstance()
@@ -243,6 +248,9 @@ public final class GameController {
                 GameScreen config2 = this.config;
                 config2.totalScore += this.score;
                 this.config.levelScore = this.score;
+                // the next level counts its own points and deaths
+                this.score = 0;
+                this.failCount = 0;
                 this.config.mapLayers = null;
                 // Removing element i shifts the rest down while i still advances, so each pass
                 // skips one enemy; with four enemies only two are removed.

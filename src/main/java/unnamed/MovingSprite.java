@@ -27,6 +27,7 @@ public final class MovingSprite
 		this.y = y;
 		this.speed = speed;
 		this.sprite = new Sprite(image, n, n2);
+		this.sprite.setPosition(x, y);
 		if (n3 == 0) {
 			this.sprite.setFrame(0);
 			this.movingUp = true;

@@ -33,7 +33,7 @@ final class SpriteAttachTask extends TimerTask
         if( frameIndex == sprite.getFrameSequenceLength() - 1 )
         {
             sprite.setVisible( false );
-            owner.config.levelComplete = true;
+            owner.config.pendingFlag = true;
             timer.cancel();
             GameLevel.getInstance().hero.sprite.setVisible( true );
             GameLevel.getInstance().hero.finished = false;

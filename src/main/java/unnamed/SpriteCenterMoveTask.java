@@ -33,7 +33,7 @@ final class SpriteCenterMoveTask extends TimerTask
         if( frameIndex == sprite.getFrameSequenceLength() - 1 )
         {
             this.sprite.setVisible( false );
-            this.owner.config.levelComplete = true;
+            this.owner.config.pendingFlag = true;
             this.timer.cancel();
             this.owner.config.mapLayers.remove( this.sprite );
             this.sprite = null;

@@ -33,7 +33,7 @@ final class SpriteFinishTask extends TimerTask
         if( this.frameIndex == sprite.getFrameSequenceLength() - 1 )
         {
             sprite.setVisible( false );
-            owner.config.levelComplete = true;
+            owner.config.pendingFlag = true;
             timer.cancel();
             GameLevel.getInstance().hero.sprite.setVisible( true );
             GameLevel.getInstance().hero.finished = false;

@@ -33,7 +33,7 @@ final class SpriteMoveTask extends TimerTask
         if( this.frameIndex == this.sprite.getFrameSequenceLength() - 1 )
         {
             this.sprite.setVisible( false );
-            this.owner.config.levelComplete= true;
+            this.owner.config.pendingFlag = true;
             this.timer.cancel();
             this.owner.config.mapLayers.remove( this.sprite );
             this.sprite = null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +62,176 @@ public class GameplayTest {
 		Emulator.key(Canvas.KEY_NUM4, 3000);
 		final int x = Play.hero().topY;
 		assertTrue("stopped at the wall, which ends at 32: " + x, x >= 26 && x < 40);
+	}
+
+	private static PatrolSprite2 fire(final int i) {
+		return (PatrolSprite2) GameLevel.getInstance().fires.elementAt(i);
+	}
+
+	private static void waitFor(final Emulator.Condition condition, final long millis) throws Exception {
+		Emulator.waitFor(condition, millis);
+	}
+
+	@Test
+	public void shotRemovesFire() throws Exception {
+		// face right, towards the first fire on the same row, and fire
+		Emulator.key(Canvas.KEY_NUM6, 100);
+		Play.place(64, 64);
+		Emulator.key(Canvas.KEY_NUM5, 150);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return GameLevel.getInstance().fires.size() == 1;
+			}
+		}, 8000);
+		// the shot flies on until the walls' fireEngel cells hide it
+		final MovingSprite shot = (MovingSprite) screen.enemies.elementAt(0);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return !shot.sprite.isVisible();
+			}
+		}, 8000);
+		assertEquals(1, screen.level);
+	}
+
+	@Test
+	public void fireShotKillsHero() throws Exception {
+		final PatrolSprite2 fire = fire(1);
+		// within 70 pixels the fire turns towards the hero and shoots at him
+		Play.place(fire.posX + 4, fire.posY > 180 ? fire.posY - 68 : fire.posY + 68);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.killCount == 1;
+			}
+		}, 8000);
+		assertTrue("killed by a shot " + GameController.getInstance().hitHandled + GameController.getInstance().secondHitHandled + " " + fire.posY + " " + Play.hero().bottomY, GameController.getInstance().hasHit);
+		// the death animation runs, the hero is back at the start and one life icon is gone
+		Thread.sleep(2500);
+		assertEquals(1, screen.level);
+		assertEquals(2 * 12 * 12, count(Emulator.paint(), 0xFFFF69B4));
+	}
+
+	@Test
+	public void sliderCarriesHeroAndTriggerRunsTrap() throws Exception {
+		final PatrolSprite slider = (PatrolSprite) GameLevel.getInstance().shots.elementAt(0);
+		// board it at the top end of its run, rows 4 to 7
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return slider.sprite.getY() < 128;
+			}
+		}, 5000);
+		Play.place(160, slider.sprite.getY() + 14);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return Play.hero().finished;
+			}
+		}, 3000);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return !Play.hero().finished;
+			}
+		}, 5000);
+		// carried down and set down past the end of the run
+		assertEquals(224 + 32 + 30, Play.hero().bottomY);
+
+		final SpriteEntry trigger = (SpriteEntry) GameLevel.getInstance().animations.elementAt(0);
+		final AnimationThread trap = (AnimationThread) GameLevel.getInstance().items.elementAt(0);
+		assertTrue(trap.isRunning());
+		Play.place(trigger.getSprite().getX() + 4, trigger.getSprite().getY() - 8);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return trigger.isActivated() && !trap.isRunning();
+			}
+		}, 3000);
+		assertEquals(1, trigger.getSprite().getFrame());
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.needsRelayout;
+			}
+		}, 8000);
+	}
+
+	/** Puts the hero on the "bomba" item and waits for it to be collected. */
+	private void collectBomb() throws Exception {
+		Play.place(100, 248);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.bombArmed;
+			}
+		}, 3000);
+	}
+
+	@Test
+	public void itemIsCollectedAndBombaArmsBomb() throws Exception {
+		assertTrue(((javax.microedition.lcdui.game.Sprite) GameLevel.getInstance().sprites.elementAt(0)).isVisible());
+		collectBomb();
+		assertTrue(!((javax.microedition.lcdui.game.Sprite) GameLevel.getInstance().sprites.elementAt(0)).isVisible());
+		assertEquals(1, screen.explosionImages.size());
+		final int[] pixels = Emulator.paint();
+		// its picture on the HUD bar and its text
+		assertEquals(0xFF2F4F4F, pixels[2 * screen.getWidth() + 5]);
+		int white = 0;
+		for (int i = 40 * screen.getWidth(); i < 50 * screen.getWidth(); i++) {
+			white += pixels[i] == 0xFFFFFFFF ? 1 : 0;
+		}
+		assertTrue(white > 50);
+	}
+
+	@Test
+	public void bombClearsWallBlock() throws Exception {
+		collectBomb();
+		final TiledLayer engel = screen.enemyLayer;
+		assertEquals(6, engel.getCell(7, 5));
+		// on the bombLoc cells under the block, the top of the hero in the block's row
+		Play.place(224, 185);
+		final PatrolSprite2 fire = fire(0);
+		fire.setMovementType(3);
+		fire.posX = 180;
+		fire.posY = 250;
+		Emulator.key(Canvas.KEY_NUM1, 200);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return engel.getCell(7, 5) == 0;
+			}
+		}, 6000);
+		for (int x = 6; x <= 8; x++) {
+			assertEquals(0, engel.getCell(x, 5));
+			assertEquals(0, screen.fireEnemyLayer.getCell(x, 5));
+		}
+		assertEquals(2, engel.getCell(0, 5));
+		Thread.sleep(200);
+		assertEquals("the fire within reach is gone", 1, GameLevel.getInstance().fires.size());
+	}
+
+	@Test
+	public void levelEndsOnTargetWithEveryItem() throws Exception {
+		Play.place(392, 290);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.targetInRange;
+			}
+		}, 3000);
+		assertTrue(!screen.levelComplete);
+		assertEquals(1, screen.level);
+
+		collectBomb();
+		Play.place(388, 88);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.explosionImages.size() == 2;
+			}
+		}, 3000);
+		final int secondsLeft = screen.secondsLeft;
+		Play.place(392, 290);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return Emulator.current() instanceof MessageCanvas;
+			}
+		}, 3000);
+		final int score = screen.levelScore;
+		assertTrue("" + score + " " + secondsLeft, score <= 150 + 10 * secondsLeft && score >= 150 + 10 * (secondsLeft - 2));
+		assertEquals(score, screen.totalScore);
+		Play.dismissMessages();
+		assertEquals(2, screen.level);
+		assertEquals(2, LevelData.getInstance().enemyRefs.size());
 	}
 }

@@ -46,7 +46,7 @@ final class Play {
 		return GameLevel.getInstance().hero;
 	}
 
-	/** Puts the hero at the given pixel position. */
+	/** Puts the hero at the given pixel position; only the lower half of him collides. */
 	static void place(final int x, final int y) {
 		hero().topY = x;
 		hero().bottomY = y;
