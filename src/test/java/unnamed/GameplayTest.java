@@ -234,4 +234,55 @@ public class GameplayTest {
 		assertEquals(2, screen.level);
 		assertEquals(2, LevelData.getInstance().enemyRefs.size());
 	}
+
+	@Test
+	public void fireTurnsTowardsHeroWithinReach() throws Exception {
+		final PatrolSprite2 fire = fire(0);
+		Play.place(fire.posX + 40, fire.posY + 4);
+		Thread.sleep(100);
+		int x = fire.posX;
+		Thread.sleep(300);
+		assertTrue("towards the hero on its right", fire.posX > x);
+		Play.place(fire.posX - 40, fire.posY + 4);
+		Thread.sleep(100);
+		x = fire.posX;
+		Thread.sleep(300);
+		assertTrue("towards the hero on its left", fire.posX < x);
+		Play.place(fire.posX + 4, fire.posY + 45);
+		Thread.sleep(100);
+		final int y = fire.posY;
+		Thread.sleep(300);
+		assertTrue("towards the hero below", fire.posY > y);
+		assertEquals(0, screen.killCount);
+	}
+
+	@Test
+	public void deathCostsFiftyPointsOfLevelScore() throws Exception {
+		// into the first fire
+		final PatrolSprite2 fire = fire(0);
+		Play.place(fire.posX, fire.posY);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.killCount == 1;
+			}
+		}, 3000);
+		Thread.sleep(2500);
+		collectBomb();
+		Play.place(388, 88);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.explosionImages.size() == 2;
+			}
+		}, 3000);
+		final int secondsLeft = screen.secondsLeft;
+		Play.place(392, 290);
+		waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return Emulator.current() instanceof MessageCanvas;
+			}
+		}, 3000);
+		final int score = screen.levelScore;
+		assertTrue("" + score, score <= 150 + 10 * secondsLeft - 50 && score >= 150 + 10 * (secondsLeft - 2) - 50);
+		Play.dismissMessages();
+	}
 }
