@@ -63,8 +63,8 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 	private int gameOverTimer = 0;
 
 	/**
-	 * Starts play at a chosen level with a caller-given time limit. Only the "level_1" section is
-	 * parsed here, whatever level is selected, and the general info is not parsed.
+	 * Starts play at a chosen level with a caller-given time limit, parsing the general info and
+	 * then that level's section.
 	 */
 	public GameScreen(MainMidlet parent, int selectedLevel, double timeLimitSeconds) throws IOException {
 		super();
@@ -87,7 +87,8 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 		}
 
 		LevelLoader loader = new LevelLoader();
-		loader.parseSection("level_1");
+		loader.parseGeneralInfo();
+		loader.parseSection("level_" + level);
 
 		GameController.getInstance().setConfig(this);
 

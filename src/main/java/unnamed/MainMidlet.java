@@ -215,6 +215,8 @@ public class MainMidlet extends JBMIDlet {
 	    game.freshStart = false;
 	    System.gc();
 	    game.level = 1;
+	    // level 1 scores afresh, without the kills and deaths before the restart
+	    GameController.getInstance().setConfig(game);
 	    game.mapLayers = new LayerManager();
 	    game.layerTable.clear();
 	    // Loads the "level_<n>" section, which here is "level_1".

@@ -10,9 +10,9 @@ public final class ScoreSubmitter extends Thread {
 	public static String platform = "";
 	public static String version = "3";
 
-	private static String[] serverUrls = {
+	private static String[] serverUrls = u.servers(new String[] {
 			"http://203.0.113.1/",
-			"http://203.0.113.2/", "http://203.0.113.3/" };
+			"http://203.0.113.2/", "http://203.0.113.3/" });
 
 	private final MenuNode callback;
 

@@ -12,9 +12,9 @@ public final class VersionChecker extends Thread {
 	public static String updateToken = "";
 
 	private final MenuNode callback;
-	private static String[] serverHosts = new String[] {
+	private static String[] serverHosts = u.servers(new String[] {
 			"http://203.0.113.1/", "http://203.0.113.2/",
-			"http://203.0.113.3/" };
+			"http://203.0.113.3/" });
 
 	public VersionChecker(MenuNode callback) {
 		this.callback = callback;

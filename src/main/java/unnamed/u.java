@@ -81,6 +81,15 @@ public class u
 		return new String(decrypt);
 	}
 
+	/**
+	 * The game's server addresses: the one the system property "unnamed.server" names, such as
+	 * "http://127.0.0.1:8080/", or else the given list.
+	 */
+	static String[] servers(final String[] own) {
+		final String server = System.getProperty("unnamed.server");
+		return server == null ? own : new String[] { server };
+	}
+
 	private static Class loadClass(final String name) {
 		try {
 			return Class.forName(name);

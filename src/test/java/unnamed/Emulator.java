@@ -7,13 +7,15 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
+import gameserver.GameServer;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
  * Starts MicroEmulator headless in the test's own JVM, once, with unnamed.MainMidlet, so the tests
- * reach the program's real singletons.
+ * reach the program's real singletons; the game's server stand-in runs beside it.
  */
 final class Emulator {
 	interface Condition {
@@ -21,12 +23,16 @@ final class Emulator {
 	}
 
 	private static MainMidlet midlet;
+	static GameServer server;
 
 	private Emulator() {
 	}
 
 	static synchronized MainMidlet start() throws Exception {
 		if (midlet == null) {
+			// the game's server stand-in on loopback, where the game is pointed
+			server = new GameServer(0, "1.0", "1.0");
+			System.setProperty("unnamed.server", "http://127.0.0.1:" + server.getPort() + "/");
 			final Thread host = new Thread(new Runnable() {
 				public void run() {
 					Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "unnamed.MainMidlet" });

@@ -129,7 +129,7 @@ public final class Game {
 	}
 
 	/**
-	 * Hands an action to the MIDlet. "TOP:id" opens menu node id and submits the score for it;
+	 * Hands an action to the MIDlet; "clearti" has no effect. "TOP:id" opens menu node id and submits the score for it;
 	 * "CHECK:id" opens it and checks the version. While a game is paused, the main menu's id quits
 	 * the game to the main menu. An action naming a menu node opens it. Any other action goes,
 	 * while a game is paused, to d(name) and back to the game; otherwise to c(name), and a game
@@ -139,6 +139,9 @@ public final class Game {
 		final String name = action.getName();
 		final b screen = midlet.a_3;
 		final boolean paused = screen != null && screen.a_2 && screen.b;
+		if (name.equals("clearti")) {
+			return;
+		}
 		if (name.startsWith("TOP:")) {
 			new ScoreSubmitter(showMenu(name.substring(4), "top:start")).start();
 		} else if (name.startsWith("CHECK:")) {
@@ -153,7 +156,7 @@ public final class Game {
 			midlet.d(name);
 			screen.b = false;
 			Display.getDisplay(midlet).setCurrent(screen);
-		} else if (!name.equals("clearti")) {
+		} else {
 			midlet.c(name);
 			if (midlet.a_3 != null && midlet.a_3 != screen) {
 				Display.getDisplay(midlet).setCurrent(midlet.a_3);
