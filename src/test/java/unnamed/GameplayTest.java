@@ -150,20 +150,10 @@ public class GameplayTest {
 		}, 8000);
 	}
 
-	/** Puts the hero on the "bomba" item and waits for it to be collected. */
-	private void collectBomb() throws Exception {
-		Play.place(100, 248);
-		waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return screen.bombArmed;
-			}
-		}, 3000);
-	}
-
 	@Test
 	public void itemIsCollectedAndBombaArmsBomb() throws Exception {
 		assertTrue(((javax.microedition.lcdui.game.Sprite) GameLevel.getInstance().sprites.elementAt(0)).isVisible());
-		collectBomb();
+		Play.collectBomb(screen);
 		assertTrue(!((javax.microedition.lcdui.game.Sprite) GameLevel.getInstance().sprites.elementAt(0)).isVisible());
 		assertEquals(1, screen.explosionImages.size());
 		final int[] pixels = Emulator.paint();
@@ -178,7 +168,7 @@ public class GameplayTest {
 
 	@Test
 	public void bombClearsWallBlock() throws Exception {
-		collectBomb();
+		Play.collectBomb(screen);
 		final TiledLayer engel = screen.enemyLayer;
 		assertEquals(6, engel.getCell(7, 5));
 		// on the bombLoc cells under the block, the top of the hero in the block's row
@@ -213,20 +203,9 @@ public class GameplayTest {
 		assertTrue(!screen.levelComplete);
 		assertEquals(1, screen.level);
 
-		collectBomb();
-		Play.place(388, 88);
-		waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return screen.explosionImages.size() == 2;
-			}
-		}, 3000);
+		Play.collectItems(screen);
 		final int secondsLeft = screen.secondsLeft;
-		Play.place(392, 290);
-		waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return Emulator.current() instanceof MessageCanvas;
-			}
-		}, 3000);
+		Play.reachTarget();
 		final int score = screen.levelScore;
 		assertTrue("" + score + " " + secondsLeft, score <= 150 + 10 * secondsLeft && score >= 150 + 10 * (secondsLeft - 2));
 		assertEquals(score, screen.totalScore);
@@ -267,20 +246,9 @@ public class GameplayTest {
 			}
 		}, 3000);
 		Thread.sleep(2500);
-		collectBomb();
-		Play.place(388, 88);
-		waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return screen.explosionImages.size() == 2;
-			}
-		}, 3000);
+		Play.collectItems(screen);
 		final int secondsLeft = screen.secondsLeft;
-		Play.place(392, 290);
-		waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return Emulator.current() instanceof MessageCanvas;
-			}
-		}, 3000);
+		Play.reachTarget();
 		final int score = screen.levelScore;
 		assertTrue("" + score, score <= 150 + 10 * secondsLeft - 50 && score >= 150 + 10 * (secondsLeft - 2) - 50);
 		Play.dismissMessages();

@@ -51,4 +51,35 @@ final class Play {
 		hero().topY = x;
 		hero().bottomY = y;
 	}
+
+	/** Puts the hero on the "bomba" item of level 1 and waits for it to be collected. */
+	static void collectBomb(final GameScreen screen) throws Exception {
+		place(100, 248);
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.bombArmed;
+			}
+		}, 3000);
+	}
+
+	/** Collects both items of level 1. */
+	static void collectItems(final GameScreen screen) throws Exception {
+		collectBomb(screen);
+		place(388, 88);
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.explosionImages.size() == 2;
+			}
+		}, 3000);
+	}
+
+	/** Puts the hero on the target and waits for the level's end to show. */
+	static void reachTarget() throws Exception {
+		place(392, 290);
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return Emulator.current() instanceof MessageCanvas;
+			}
+		}, 3000);
+	}
 }

@@ -58,25 +58,6 @@ public class SessionTest {
 		return ((MenuCanvas) Emulator.current()).getMenu();
 	}
 
-	/** Puts the hero on both items and then on the target of level 1, and starts level 2. */
-	private static void completeLevel(final GameScreen screen) throws Exception {
-		Play.place(100, 248);
-		Thread.sleep(300);
-		Play.place(388, 88);
-		Emulator.waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return screen.explosionImages.size() == 2;
-			}
-		}, 3000);
-		Play.place(392, 290);
-		Emulator.waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return Emulator.current() instanceof MessageCanvas;
-			}
-		}, 3000);
-		Play.dismissMessages();
-	}
-
 	@Test
 	public void a_pauseResumesRestartsAndQuits() throws Exception {
 		final GameScreen screen = Play.begin("start");
@@ -115,7 +96,9 @@ public class SessionTest {
 	@Test
 	public void b_continueReopensSavedGame() throws Exception {
 		GameScreen screen = Play.begin("start");
-		completeLevel(screen);
+		Play.collectItems(screen);
+		Play.reachTarget();
+		Play.dismissMessages();
 		assertEquals(2, screen.level);
 		Play.place(100, 120);
 		Thread.sleep(300);
