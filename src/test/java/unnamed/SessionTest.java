@@ -163,6 +163,27 @@ public class SessionTest {
 		}
 	}
 
+	@Test
+	public void cc_lastLevelEndStoresScoresAndEndsGame() throws Exception {
+		final String[][] save = { { "lastLevel", "4" }, { "lastScore", "500" }, { "lifeSpend", "0" },
+				{ "timeKalan", "200" }, { "kolDetect", "0" }, { "heroX", "64" }, { "heroY", "64" } };
+		for (int i = 0; i < save.length; i++) {
+			Game.getInstance().storage.put(save[i][0], save[i][1]);
+		}
+		final GameScreen screen = Play.begin("continue");
+		assertEquals(4, screen.level);
+		Play.collectItems(screen);
+		Play.place(392, 290);
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return !screen.a_2 && GameLevel.getInstance().hero == null;
+			}
+		}, 5000);
+		assertEquals("500", stored("score:mylast"));
+		assertEquals("T0", menu().getId());
+		assertEquals("500", Emulator.server.getLastSubmission().split(":")[3]);
+	}
+
 	private static void restartServer(final String latest, final String minimum) throws Exception {
 		final int port = Emulator.server.getPort();
 		Emulator.server.stop();
