@@ -68,24 +68,20 @@ public class GameplayTest {
 		return (PatrolSprite2) GameLevel.getInstance().fires.elementAt(i);
 	}
 
-	private static void waitFor(final Emulator.Condition condition, final long millis) throws Exception {
-		Emulator.waitFor(condition, millis);
-	}
-
 	@Test
 	public void shotRemovesFire() throws Exception {
 		// face right, towards the first fire on the same row, and fire
 		Emulator.key(Canvas.KEY_NUM6, 100);
 		Play.place(64, 64);
 		Emulator.key(Canvas.KEY_NUM5, 150);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return GameLevel.getInstance().fires.size() == 1;
 			}
 		}, 8000);
 		// the shot flies on until the walls' fireEngel cells hide it
 		final MovingSprite shot = (MovingSprite) screen.enemies.elementAt(0);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return !shot.sprite.isVisible();
 			}
@@ -98,7 +94,7 @@ public class GameplayTest {
 		final PatrolSprite2 fire = fire(1);
 		// within 70 pixels the fire turns towards the hero and shoots at him
 		Play.place(fire.posX + 4, fire.posY > 180 ? fire.posY - 68 : fire.posY + 68);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return screen.killCount == 1;
 			}
@@ -114,18 +110,18 @@ public class GameplayTest {
 	public void sliderCarriesHeroAndTriggerRunsTrap() throws Exception {
 		final PatrolSprite slider = (PatrolSprite) GameLevel.getInstance().shots.elementAt(0);
 		// board it at the top end of its run, rows 4 to 7
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return slider.sprite.getY() < 128;
 			}
 		}, 5000);
 		Play.place(160, slider.sprite.getY() + 14);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return Play.hero().finished;
 			}
 		}, 3000);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return !Play.hero().finished;
 			}
@@ -137,13 +133,13 @@ public class GameplayTest {
 		final AnimationThread trap = (AnimationThread) GameLevel.getInstance().items.elementAt(0);
 		assertTrue(trap.isRunning());
 		Play.place(trigger.getSprite().getX() + 4, trigger.getSprite().getY() - 8);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return trigger.isActivated() && !trap.isRunning();
 			}
 		}, 3000);
 		assertEquals(1, trigger.getSprite().getFrame());
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return screen.needsRelayout;
 			}
@@ -178,7 +174,7 @@ public class GameplayTest {
 		fire.posX = 180;
 		fire.posY = 250;
 		Emulator.key(Canvas.KEY_NUM1, 200);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return engel.getCell(7, 5) == 0;
 			}
@@ -195,7 +191,7 @@ public class GameplayTest {
 	@Test
 	public void levelEndsOnTargetWithEveryItem() throws Exception {
 		Play.place(392, 290);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return screen.targetInRange;
 			}
@@ -240,7 +236,7 @@ public class GameplayTest {
 		// into the first fire
 		final PatrolSprite2 fire = fire(0);
 		Play.place(fire.posX, fire.posY);
-		waitFor(new Emulator.Condition() {
+		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
 				return screen.killCount == 1;
 			}

@@ -129,8 +129,8 @@ public final class Game {
 	}
 
 	/**
-	 * Hands an action to the MIDlet; "clearti" has no effect. "TOP:id" opens menu node id and submits the score for it;
-	 * "CHECK:id" opens it and checks the version. While a game is paused, the main menu's id quits
+	 * Hands an action to the MIDlet; "clearti" has no effect. "TOP:id" opens menu node id and
+	 * submits the score for it; "CHECK:id" opens it and checks the version. While a game is paused, the main menu's id quits
 	 * the game to the main menu. An action naming a menu node opens it. Any other action goes,
 	 * while a game is paused, to d(name) and back to the game; otherwise to c(name), and a game
 	 * screen that sets is started.
@@ -140,9 +140,8 @@ public final class Game {
 		final b screen = midlet.a_3;
 		final boolean paused = screen != null && screen.a_2 && screen.b;
 		if (name.equals("clearti")) {
-			return;
-		}
-		if (name.startsWith("TOP:")) {
+			// nothing the game relies on
+		} else if (name.startsWith("TOP:")) {
 			new ScoreSubmitter(showMenu(name.substring(4), "top:start")).start();
 		} else if (name.startsWith("CHECK:")) {
 			new VersionChecker(showMenu(name.substring(6), "check:start")).start();
