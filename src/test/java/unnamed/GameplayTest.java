@@ -44,13 +44,16 @@ public class GameplayTest {
 		assertTrue("walls drawn", count(pixels, 0xFF8B4513) > 0);
 		assertEquals("three life icons", 3 * 12 * 12, count(pixels, 0xFFFF69B4));
 		assertTrue(screen.secondsLeft > 290 && screen.secondsLeft <= 300);
-		// the time digits, LEVEL: and MENU in the font's white glyphs along the bottom
+		// the map reaches the screen's last row, under the HUD bar's time, LEVEL: and MENU
 		final int w = screen.getWidth();
+		final int[] last = new int[w];
+		System.arraycopy(pixels, (screen.getHeight() - 1) * w, last, 0, w);
+		assertTrue("floor and walls in the last row", count(last, 0xFF606060) + count(last, 0xFF8B4513) > w / 2);
 		int white = 0;
 		for (int i = (screen.getHeight() - 15) * w; i < (screen.getHeight() - 5) * w; i++) {
 			white += pixels[i] == 0xFFFFFFFF ? 1 : 0;
 		}
-		assertTrue(white > 100);
+		assertTrue("the HUD's white glyphs", white > 100);
 	}
 
 	@Test

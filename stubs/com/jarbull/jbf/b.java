@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game framework's screen base class (com.jarbull.jbf.b), which cannot be had:
- * a Canvas whose game loop runs while a_2 holds and skips its updates while b (paused) is set.
+ * a full-screen Canvas whose game loop runs while a_2 holds and skips its updates while b (paused)
+ * is set.
  */
 package com.jarbull.jbf;
 
@@ -13,6 +14,7 @@ public abstract class b extends Canvas implements Runnable {
 	public volatile boolean b;
 
 	protected b() {
+		setFullScreenMode(true);
 	}
 
 	/**
