@@ -14,8 +14,9 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts MicroEmulator headless in the test's own JVM, once, with unnamed.MainMidlet, so the tests
- * reach the program's real singletons; the game's server stand-in runs beside it.
+ * Starts MicroEmulator headless in the test's own JVM, once, with unnamed.MainMidlet and its
+ * descriptor, so the tests reach the program's real singletons; the game's server stand-in runs
+ * beside it.
  */
 final class Emulator {
 	interface Condition {
@@ -35,7 +36,8 @@ final class Emulator {
 			System.setProperty("unnamed.server", "http://127.0.0.1:" + server.getPort() + "/");
 			final Thread host = new Thread(new Runnable() {
 				public void run() {
-					Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "unnamed.MainMidlet" });
+					Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "unnamed.MainMidlet",
+							"--propertiesjad", "unnamed.jad" });
 				}
 			});
 			host.setDaemon(true);

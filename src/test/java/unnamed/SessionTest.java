@@ -208,14 +208,14 @@ public class SessionTest {
 		VersionChecker.clientVersion = "may update";
 		VersionChecker.gameKey = "up to date";
 		VersionChecker.downloadKey = "no answer";
-		// the emulated MIDlet has no version, older than any the server has
+		// the MIDlet's descriptor says version 1.0
 		restartServer("1.0", "1.0");
-		check("must update");
-		assertTrue(VersionChecker.updateUrl.startsWith("http://127.0.0.1:"));
-		restartServer("1.0", "0");
-		check("may update");
-		restartServer("0", "0");
 		check("up to date");
+		restartServer("2.0", "1.0");
+		check("may update");
+		assertTrue(VersionChecker.updateUrl.startsWith("http://127.0.0.1:"));
+		restartServer("2.0", "2.0");
+		check("must update");
 	}
 
 	@Test
