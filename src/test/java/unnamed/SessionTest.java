@@ -58,6 +58,16 @@ public class SessionTest {
 		return ((MenuCanvas) Emulator.current()).getMenu();
 	}
 
+	/** Waits for the game to be torn down and for a submission other than the earlier one. */
+	private static void ended(final GameScreen screen, final String earlier, final long millis) throws Exception {
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				final String line = Emulator.server.getLastSubmission();
+				return !screen.a_2 && GameLevel.getInstance().hero == null && line != null && line != earlier;
+			}
+		}, millis);
+	}
+
 	@Test
 	public void a_pauseResumesRestartsAndQuits() throws Exception {
 		final GameScreen screen = Play.begin("start");
@@ -126,19 +136,15 @@ public class SessionTest {
 
 	@Test
 	public void c_gameOverStoresScoresSubmitsThemAndWipesSave() throws Exception {
+		final String earlier = Emulator.server.getLastSubmission();
 		final GameScreen screen = Play.begin("start");
 		pause(screen, Canvas.KEY_POUND);
 		post("none");
 		shown(screen);
 		assertEquals("1", stored("lastLevel"));
-		// time runs out
+		// time runs out; the game is torn down and ScoreSubmitter sends the line from its thread
 		screen.timeLimit = 1;
-		Emulator.waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return GameLevel.getInstance().hero == null && Emulator.server.getLastSubmission() != null;
-			}
-		}, 10000);
-		assertTrue(!screen.a_2);
+		ended(screen, earlier, 10000);
 		assertEquals("0", stored("score:mylast"));
 		assertEquals("0", stored("score:mytop"));
 		assertNull("a finished game is not saved", stored("lastLevel"));
@@ -170,15 +176,12 @@ public class SessionTest {
 		for (int i = 0; i < save.length; i++) {
 			Game.getInstance().storage.put(save[i][0], save[i][1]);
 		}
+		final String earlier = Emulator.server.getLastSubmission();
 		final GameScreen screen = Play.begin("continue");
 		assertEquals(4, screen.level);
 		Play.collectItems(screen);
 		Play.place(392, 290);
-		Emulator.waitFor(new Emulator.Condition() {
-			public boolean holds() {
-				return !screen.a_2 && GameLevel.getInstance().hero == null;
-			}
-		}, 5000);
+		ended(screen, earlier, 5000);
 		assertEquals("500", stored("score:mylast"));
 		assertEquals("T0", menu().getId());
 		assertEquals("500", Emulator.server.getLastSubmission().split(":")[3]);
