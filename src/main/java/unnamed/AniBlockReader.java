@@ -71,8 +71,8 @@ public final class AniBlockReader extends ChunkLoader {
         tmpBuf[1] = super.byteAt(offset+1);
         tmpBuf[2] = super.byteAt(offset+2);
         tmpBuf[3] = super.byteAt(offset+3);
-        // Swaps the byte order before the big-endian assembly below, so big-endian data is read as
-        // little-endian and the other way round.
+        // The flag is set for data stored least significant byte first (MphdLoader), and the bytes
+        // are swapped before the high-byte-first assembly below, as ChunkLoader.readInt does.
         if (isBigEndian()) {
             byte temp = tmpBuf[0];
             tmpBuf[0] = tmpBuf[3];

@@ -16,9 +16,9 @@ public final class BlockPropertyReader extends ChunkLoader
         final int xi = settings.getXi();
         if (settings.getAlpha() == 0)
         {
-            // When alpha is 0, the first four ints are divided by delta*epsilon*((zeta+1)/8). The
-            // integer division means zeta below 7 gives a divisor of 0 and the division throws.
-            n = settings.getDelta() * settings.getEpsilon() * ((settings.getZeta() + 1) / 8);
+            // When alpha is 0, the first four ints are divided by delta*epsilon*((zeta+1)/8), the
+            // bytes of one block graphic; a depth below 8 still takes a byte a pixel.
+            n = settings.getDelta() * settings.getEpsilon() * Math.max(1, (settings.getZeta() + 1) / 8);
         }
         log.info(new StringBuffer().append("Reading [").append(settings.getTheta()).append("] block properties...").toString());
         for (int i = 0; i < settings.getTheta(); ++i)

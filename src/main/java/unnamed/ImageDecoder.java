@@ -103,5 +103,6 @@ public final class ImageDecoder extends ChunkLoader {
 			}
 			images[count] = pixel;
 		}
+		resource.setImages(images);
 	}
 }

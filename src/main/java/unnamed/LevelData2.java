@@ -35,6 +35,16 @@ public final class LevelData2 {
     private int[] levelValues = new int[0];
 
     /**
+     * contains the block graphics
+     */
+    private PixelData[] images = new PixelData[0];
+
+    /**
+     * contains the object properties
+     */
+    private IndexedValues[] objects = new IndexedValues[0];
+
+    /**
      * Has a setter but no getter; it starts as null while every other array field starts empty.
      */
     private String[] labels;
@@ -119,6 +129,38 @@ public final class LevelData2 {
      */
     public final void setLevelValues(int[] levelValues) {
         this.levelValues = levelValues;
+    }
+
+    /**
+     * returns the block graphics
+     * @return PixelData[]
+     */
+    public final PixelData[] getImages() {
+        return this.images;
+    }
+
+    /**
+     * sets the block graphics
+     * @param images PixelData[]
+     */
+    public final void setImages(PixelData[] images) {
+        this.images = images;
+    }
+
+    /**
+     * returns the object properties
+     * @return IndexedValues[]
+     */
+    public final IndexedValues[] getObjects() {
+        return this.objects;
+    }
+
+    /**
+     * sets the object properties
+     * @param objects IndexedValues[]
+     */
+    public final void setObjects(IndexedValues[] objects) {
+        this.objects = objects;
     }
 
     /**

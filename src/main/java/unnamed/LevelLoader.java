@@ -60,6 +60,10 @@ public final class LevelLoader {
 	    	return buff.toString();
 	    	
 	    } catch (Exception e) { }
+	    // the stream is closed whether the read succeeded or not
+	    finally {
+	    	try { inStream.close(); } catch (Exception e) { }
+	    }
 	    
 	    // or return null if the file could not be read.
 	    return null;
@@ -405,6 +409,10 @@ public final class LevelLoader {
 			// image string
 			item_img  = getTagContent(eElement, "item_img");
 			
+			// an entry with no image, such as the one empty entry of a section with no item, is
+			// skipped before its numbers are parsed
+			if (item_img.equals("")) continue;
+			
 			// int
 			bar_x      = getTagContent(eElement, "bar_x");
 			bar_y      = getTagContent(eElement, "bar_y");
@@ -456,8 +464,7 @@ public final class LevelLoader {
 			// add each property of the item to the enemyList Vector
 			if (!item_img.equals("")) // don't add unimportant data to the list
 			{
-				// This gives 9 values per item. The item object was already added to enemyRefs
-				// above whatever this check decides, so the two lists can differ in count.
+				// This gives 9 values per item, one set for each item object in enemyRefs.
 				LevelData.getInstance().enemyList.addElement(id);
 				LevelData.getInstance().enemyList.addElement(name);
 				

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -195,7 +196,10 @@ public final class MapLoader {
 		int total = 0;
 
 		while (total >= 0 && total < length) {
-			total += is.read(b, total, length - total);
+			final int read = is.read(b, total, length - total);
+			if (read < 0)
+				throw new EOFException();
+			total += read;
 		}
 	}
 

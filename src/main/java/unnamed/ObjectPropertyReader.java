@@ -16,7 +16,7 @@ public final class ObjectPropertyReader extends ChunkLoader {
 		final int numObjects = super.readInt();
 		super.readInt();
 		final int objectEntryLength = super.readInt();
-		super.skip(0x10 - tableOffset);
+		super.skip(tableOffset - 0x10);
 
 		IndexedValues[] objects = new IndexedValues[numObjects];
 
@@ -61,5 +61,6 @@ public final class ObjectPropertyReader extends ChunkLoader {
 			int endLength = super.remaining();
 			super.skip((objectEntryLength - (startLength - endLength)));
 		}
+		resource.setObjects(objects);
 	}
 }

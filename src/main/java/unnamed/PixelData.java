@@ -2,8 +2,11 @@ package unnamed;
 
 public final class PixelData
 {
+	private final int[] rawPixelData;
+	private final boolean masked;
+
 	/**
-	 * Only checks that both arrays are non-null; nothing is stored.
+	 * Both arrays must be non-null; the pixels and the mask flag are kept.
 	 */
 	public PixelData(final int[] array, final boolean b) {
 		this(array, new byte[0], b);
@@ -12,5 +15,17 @@ public final class PixelData
 	public PixelData(final int[] array, final byte[] array2, final boolean b) {
 		ImageFrame.requireNonNull(array, "rawPixelData");
 		ImageFrame.requireNonNull(array2, "cmapPixelData");
+		this.rawPixelData = array;
+		this.masked = b;
+	}
+
+	/** The ARGB pixels, row by row. */
+	public final int[] getPixels() {
+		return this.rawPixelData;
+	}
+
+	/** True when a pixel is transparent or translucent. */
+	public final boolean isMasked() {
+		return this.masked;
 	}
 }

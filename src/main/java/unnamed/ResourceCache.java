@@ -185,9 +185,10 @@ public final class ResourceCache {
 	    // Hashtable rejects null values, so a missing image is not cached
 	    if (image != null)
 		imageCache.put(path, image);
-	    // The path is recorded even when loading failed. Because a failed image is not cached,
-	    // each later call retries the load and records the path again.
-	    imageKeys.addElement(path);
+	    // The path is recorded once, even when loading failed; a failed image is not cached, so
+	    // each later call retries the load.
+	    if (!imageKeys.contains(path))
+		imageKeys.addElement(path);
 	} else {
 	    image = (Image) imageCache.get(path);
 	}
@@ -195,7 +196,7 @@ public final class ResourceCache {
     }
 
     /**
-     * Empties only the image table. imageKeys keeps growing across clears.
+     * Empties only the image table; imageKeys keeps each path once across clears.
      */
     public final void clearCache() {
 	imageCache.clear();

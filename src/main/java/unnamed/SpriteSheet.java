@@ -55,12 +55,12 @@ public final class SpriteSheet
 		{
 			final InputStream in = getClass().getResourceAsStream(path);
 
-			// Each read appends the whole buffer, including stale bytes beyond the count read; the
-			// trim below removes only whitespace padding.
+			// Each read appends only the bytes it read.
 			final byte[] bytes = new byte[50000];
-			while (in.read(bytes) != -1)
+			int read;
+			while ((read = in.read(bytes)) != -1)
 			{
-				buf.append(new String(bytes));
+				buf.append(new String(bytes, 0, read));
 			}
 
 			in.close();

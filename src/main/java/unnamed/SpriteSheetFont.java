@@ -41,8 +41,9 @@ public final class SpriteSheetFont implements ImageProvider {
         try {
             InputStream in = this.getClass().getResourceAsStream(fontMapPath);
             byte[] buffer = new byte[50000];
-            while (in.read(buffer) != -1) {
-                piece = new String(buffer);
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                piece = new String(buffer, 0, read);
                 sb.append(piece);
             }
             in.close();
@@ -78,10 +79,14 @@ public final class SpriteSheetFont implements ImageProvider {
     }
 
     public Image render(String text) {
+        // an image needs a width, so an empty text renders as a blank space
+        if (text.length() == 0) {
+            text = " ";
+        }
         // determine letters being rendered
         int len = 0;
         for (int k = 0; k < text.length(); k++) {
-            if (text.charAt(k) == '&' && text.charAt(k + 1) == '#') // is unicode
+            if (text.charAt(k) == '&' && k + 1 < text.length() && text.charAt(k + 1) == '#') // is unicode
             {
                 len++;
                 k += 5 - 1;
@@ -95,7 +100,7 @@ public final class SpriteSheetFont implements ImageProvider {
         int count = 0;
         String[] letters = new String[this.glyphCount];
         for (int k = 0; k < this.glyphCount; k++) {
-            if (text.charAt(count) == '&' && text.charAt(count + 1) == '#') {
+            if (text.charAt(count) == '&' && count + 1 < text.length() && text.charAt(count + 1) == '#') {
                 if (text.charAt(count + 2) != 'x') {
                     letters[k] = text.substring(count + 2, count + 5).toUpperCase();
                     count += 5;

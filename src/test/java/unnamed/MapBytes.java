@@ -11,19 +11,21 @@ import java.io.InputStream;
 final class MapBytes {
 	private final ByteArrayOutputStream chunks = new ByteArrayOutputStream();
 	private final boolean lsb;
+	/** The header's block depth in bits. */
+	int depth = 8;
 
 	MapBytes(final boolean lsb) {
 		this.lsb = lsb;
 	}
 
-	/** MPHD: map type, size in blocks, 32x32 blocks of depth 8, block-structure size eta. */
+	/** MPHD: map type, size in blocks, 32x32 blocks of the depth, block-structure size eta. */
 	MapBytes header(final int type, final int width, final int height, final int eta, final int blocks) {
 		final ByteArrayOutputStream b = new ByteArrayOutputStream();
 		b.write(1);
 		b.write(0);
 		b.write(lsb ? 1 : 0);
 		b.write(type);
-		write(b, shorts(width, height, 0, 0, 32, 32, 8, eta, blocks, 1));
+		write(b, shorts(width, height, 0, 0, 32, 32, depth, eta, blocks, 1));
 		write(b, new byte[] { 0, (byte) 255, 0, (byte) 255 });
 		return chunk("MPHD", b.toByteArray());
 	}

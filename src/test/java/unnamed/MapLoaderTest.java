@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.BeforeClass;
@@ -40,6 +43,12 @@ public class MapLoaderTest {
 		TileMap map = MapLoader.load(f.chunk("BODY", f.shorts(64, 32)).form("FORM")).getStages()[0];
 		assertEquals(2, map.getTile(0, 0));
 		assertEquals(1, map.getTile(1, 0));
+		assertEquals(2, map.getBlock(0, 0).getImageLayer(0));
+		// a depth below 8 bits counts a byte a pixel
+		f = new MapBytes(false);
+		f.depth = 4;
+		f.header(0, 2, 1, 32, 3).blocks(0, 1024, 2048);
+		map = MapLoader.load(f.chunk("BODY", f.shorts(64, 32)).form("FORM")).getStages()[0];
 		assertEquals(2, map.getBlock(0, 0).getImageLayer(0));
 
 		// type 1: values as they stand, one TileMap a layer chunk
@@ -93,6 +102,41 @@ public class MapLoaderTest {
 	}
 
 	@Test
+	public void blockGraphicsAndObjectsReachTheMap() {
+		final MapBytes f = new MapBytes(false).header(1, 1, 1, 32, 1);
+		// palette: the colour key (index 0) and one colour; the graphic is that colour but its
+		// first pixel
+		f.chunk("CMAP", new byte[] { (byte) 255, 0, (byte) 255, 0x12, 0x34, 0x56 });
+		final byte[] graphic = new byte[32 * 32];
+		java.util.Arrays.fill(graphic, 1, graphic.length, (byte) 1);
+		f.chunk("BGFX", graphic);
+		// objects: the table 20 bytes in, one entry of 80 bytes whose first value is 7
+		final byte[] objects = new byte[20 + 80];
+		System.arraycopy(f.ints(20, 1, 0, 80), 0, objects, 0, 16);
+		System.arraycopy(f.ints(7), 0, objects, 20 + 44, 4);
+		final LevelData2 data = MapLoader.load(f.chunk("OBDT", objects).form("FORM"));
+		final PixelData image = data.getImages()[0];
+		assertEquals(0x00FF00FF, image.getPixels()[0]);
+		assertEquals(0xFF123456, image.getPixels()[1]);
+		assertTrue(image.isMasked());
+		assertEquals(7, data.getObjects()[0].getValue(1));
+	}
+
+	@Test
+	public void levelSectionWithoutItemsLoads() {
+		// general_info holds no item: nothing joins the level's items
+		try {
+			new LevelLoader().parseSection("general_info");
+			assertEquals(0, LevelData.getInstance().enemyRefs.size());
+		} finally {
+			LevelData.getInstance().position.clear();
+			LevelData.getInstance().dimensions.clear();
+			LevelData.getInstance().pathList.removeAllElements();
+			LevelData.getInstance().platformList.removeAllElements();
+		}
+	}
+
+	@Test
 	public void unknownChunkIsSkipped() {
 		final MapBytes f = new MapBytes(false).header(1, 1, 1, 32, 2).chunk("XTRA", new byte[] { 1, 2, 3 }).blocks(0, 1);
 		final TileMap map = MapLoader.load(f.chunk("BODY", f.shorts(1)).form("FORM")).getStages()[0];
@@ -100,7 +144,7 @@ public class MapLoaderTest {
 	}
 
 	@Test
-	public void badFilesRaiseErrors() {
+	public void badFilesRaiseErrors() throws Exception {
 		try {
 			MapLoader.load(new MapBytes(false).header(1, 1, 1, 32, 1).form("FMAP"));
 			fail("a file that does not start with FORM");
@@ -115,6 +159,17 @@ public class MapLoaderTest {
 			fail("a BODY chunk one value short");
 		} catch (ChunkException e) {
 			assertTrue(e.getMessage().indexOf("No more bytes") != -1);
+		}
+		// a file cut short inside its last chunk
+		final MapBytes g = new MapBytes(false).header(1, 3, 1, 32, 2).blocks(0, 1);
+		final InputStream whole = g.chunk("BODY", g.shorts(1, 1, 1)).form("FORM");
+		final byte[] cut = new byte[whole.available() - 2];
+		whole.read(cut, 0, cut.length);
+		try {
+			MapLoader.load(new ByteArrayInputStream(cut));
+			fail("a file cut short");
+		} catch (ChunkException e) {
+			assertTrue(e.getMessage().indexOf("raw chunk data") != -1);
 		}
 	}
 }

@@ -3,6 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -37,6 +42,35 @@ public class SpriteSheetFontTest {
 		final Image unknown = font.render("a\u00e9");
 		assertEquals(12, unknown.getWidth());
 		assertArrayEquals(pixels(font.render("a?")), pixels(unknown));
+	}
+
+	/**
+	 * A glyph map longer than one 50000-byte read: the font's own map, then 4096 more glyphs drawn
+	 * as '?', written beside the test classes.
+	 */
+	private static String longMap() throws Exception {
+		final File file = new File(new File(SpriteSheetFontTest.class.getResource("/").toURI()), "longMap.txt");
+		final OutputStream out = new FileOutputStream(file);
+		final InputStream in = SpriteSheetFontTest.class.getResourceAsStream("/res/myFontGolgeli.txt");
+		for (int c; (c = in.read()) != -1;) {
+			out.write(c);
+		}
+		in.close();
+		for (int code = 0x1000; code < 0x2000; code++) {
+			out.write((Integer.toHexString(code).toUpperCase() + ":168:0:6:10:\n").getBytes());
+		}
+		out.close();
+		return "/longMap.txt";
+	}
+
+	@Test
+	public void longGlyphMapAndEmptyText() throws Exception {
+		final String map = longMap();
+		final SpriteSheetFont font = new SpriteSheetFont("/res/myFontGolgeli.png", map);
+		assertEquals(12, font.render("\u1fffA").getWidth());
+		assertEquals(6, new SpriteSheet("/res/myFontGolgeli.png", map).getRegion("1FFF").getWidth());
+		// an empty line renders blank, as wide as a space
+		assertEquals(4, Game.getInstance().renderText("", "myFontGolgeli").getWidth());
 	}
 
 	@Test
