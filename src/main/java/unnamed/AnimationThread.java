@@ -8,8 +8,9 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class AnimationThread extends Thread
 {
-    private boolean stopRequested;
-    private boolean paused;
+    // set by other threads and read by the loop
+    private volatile boolean stopRequested;
+    private volatile boolean paused;
     private int frameWidth;
     private int frameHeight;
     private boolean running;

@@ -35,6 +35,7 @@ final class EnemyDeathAnimTask extends TimerTask
         else
         {
             this.sprite.setPosition( GameController.getInstance().itemX, GameController.getInstance().itemY );
+            this.sprite.nextFrame();
             if( frameIndex == 0 )
                 this.owner.config.mapLayers.insert( this.sprite, 0 );
         }

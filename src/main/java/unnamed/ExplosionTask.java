@@ -62,32 +62,36 @@ final class ExplosionTask extends TimerTask
             //remove blocks
             int exp_x = (posX / (((LayerInfo)GameLevel.getInstance().layers.elementAt(0)).getWidth()));
             int exp_y = (posY / (((LayerInfo)GameLevel.getInstance().layers.elementAt(0)).getHeight()));
-            // The bounds are searched only when the explosion cell is occupied; otherwise the
-            // pulse values left on the owner are reused as they stand.
+            // The bounds are searched only when the explosion cell is occupied; otherwise they
+            // hold the explosion cell itself and nothing is cleared.
+            owner.pulseA = owner.pulseB = exp_x;
+            owner.pulseC = owner.pulseD = exp_y;
             if (owner.stage.enemyLayer.getCell(exp_x, exp_y) != 0) {
-                // Scans left to the first empty cell, stopping before column 0, so pulseA keeps
-                // its old value when no empty cell is found.
-                for (int j = exp_x; j > 0; j--) {
+                // Each scan stops at the first empty cell; with none, the bound is just past the
+                // map's edge, so the block is cleared up to the edge.
+                owner.pulseA = -1;
+                owner.pulseB = owner.stage.enemyLayer.getColumns();
+                owner.pulseC = -1;
+                owner.pulseD = owner.stage.enemyLayer.getRows();
+                for (int j = exp_x; j >= 0; j--) {
                     if (owner.stage.enemyLayer.getCell(j, exp_y) == 0) {
                         owner.pulseA = j;
                         break;
                     }
                 }
-                // Scans right up to column 999 for the first empty cell; an index past the layer
-                // width reaches getCell and may throw.
-                for (int j = exp_x; j < 1000; j++) {
+                for (int j = exp_x; j < owner.stage.enemyLayer.getColumns(); j++) {
                     if (owner.stage.enemyLayer.getCell(j, exp_y) == 0) {
                         owner.pulseB = j;
                         break;
                     }
                 }
-                for (int j = exp_y; j > 0; j--) {
+                for (int j = exp_y; j >= 0; j--) {
                     if (owner.stage.enemyLayer.getCell(exp_x, j) == 0) {
                         owner.pulseC = j;
                         break;
                     }
                 }
-                for (int j = exp_y; j < 1000; j++) {
+                for (int j = exp_y; j < owner.stage.enemyLayer.getRows(); j++) {
                     if (owner.stage.enemyLayer.getCell(exp_x, j) == 0) {
                         owner.pulseD = j;
                         break;

@@ -252,9 +252,9 @@ public final class GameController {
                 this.score = 0;
                 this.failCount = 0;
                 this.config.mapLayers = null;
-                // Removing element i shifts the rest down while i still advances, so each pass
-                // skips one enemy; with four enemies only two are removed.
-                for (int i = 0; i < this.config.enemies.size(); ++i) {
+                // Removing from the last index down keeps the indices of the rest valid, so every
+                // enemy and its layer are removed.
+                for (int i = this.config.enemies.size() - 1; i >= 0; --i) {
                     this.config.objectLayers.remove(this.config.objectLayers.getLayerAt(i));
                     ((MovingSprite)this.config.enemies.elementAt(i)).sprite = null;
                     this.config.enemies.removeElementAt(i);

@@ -129,8 +129,8 @@ public final class GameLevel {
                 String evidenceName = LevelData.getInstance().trapList.elementAt(k + 9).toString();
                 int maxwell = Integer.parseInt(evidenceName);
 
-                // Both the x and y pixel positions are scaled by tileWidth, while the margins
-                // below use tileHeight. For example, with 16x8 tiles, cell (3,2) gives (48,32).
+                // The record holds x1, x2, y1 and y2, PatrolSprite's range in that order: the two
+                // x values are scaled by tileWidth and the two y values by tileHeight.
                 int actualPikselX = pikshyT * tileWidth;
                 int actualPikselY = wild * tileWidth;
 
@@ -423,9 +423,8 @@ public final class GameLevel {
                 } catch (IOException err) {
                     //Do nothing
                 }
-                // If the constructor throws, null is added. getFireSprite, removeFire and the
-                // pause and resume loops then throw NullPointerException on that entry.
-                fires.addElement(fire);
+                // A fire whose constructor throws is skipped, so fires holds no null entry.
+                if (fire != null) fires.addElement(fire);
             }
         }
     }
@@ -449,6 +448,8 @@ public final class GameLevel {
                 } catch (Exception eyn) {
                     //Do nothing
                 }
+                // a bar whose image fails to load is skipped, as a shot that fails to load is
+                if (flaw == null) continue;
 
                 // The x and y values are used as given, without tile scaling, unlike the other
                 // loaders.

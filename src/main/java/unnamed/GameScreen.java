@@ -412,9 +412,10 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 						if (screen.firePressed)
 							screen.bombTextTimer = 50;
 					}
-					// The timer is reset to 0 after every paint, so in practice only the fire key
-					// ends this prompt early.
-					screen.bombTextTimer = 0;
+					// The prompt shows for 50 paints, or until fire is pressed, each time the hero
+					// steps on the bomb location.
+					if (!GameLevel.getInstance().hero.sprite.collidesWith(screen.bombLocationLayer, false))
+						screen.bombTextTimer = 0;
 
 					Graphics g3 = graphics;
 					if (screen.targetInRange && GameLevel.getInstance().hero.sprite.collidesWith(screen.targetLayer, false)) {

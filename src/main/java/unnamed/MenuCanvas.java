@@ -62,6 +62,8 @@ public final class MenuCanvas extends GameCanvas implements Runnable {
 				introActive = true;
 
 			}
+			// the intro has been tried, with or without an image: keys count from now on
+			introLoading = false;
 			return;
 		}
 		g.setColor(0, 0, 0);

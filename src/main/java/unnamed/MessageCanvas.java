@@ -166,13 +166,12 @@ public final class MessageCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * removes the last displayed line
+     * removes the last displayed lines
      * @param numberOfLines int
      */
     public final void removeLines(int numberOfLines) {
-        // The loop body runs exactly once whatever numberOfLines is, removing only the last line,
-        // its type and its image.
-        for (int i = 0; i >= 0; i--) {
+        // Each pass removes the last line, its type and its image.
+        for (int i = numberOfLines - 1; i >= 0; i--) {
             lineImages.remove(lines.lastElement());
             lineTypes.removeElementAt(lineTypes.size() - 1);
             lines.removeElement(lines.lastElement());

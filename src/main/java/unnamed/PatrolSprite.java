@@ -15,8 +15,9 @@ public final class PatrolSprite extends Thread
     private int axis;
     private int speed;
     Sprite sprite;
-    boolean finished;
-    boolean paused;
+    // set by other threads and read by the loop
+    volatile boolean finished;
+    volatile boolean paused;
     private int rangeMinX;
     private int rangeMinY;
     private int rangeMaxX;
@@ -119,6 +120,9 @@ public final class PatrolSprite extends Thread
                 }
                 
             }
+        } else {
+            // off the platform, a later ride counts from its start again
+            distanceTraveled = 0;
         }
     }
     

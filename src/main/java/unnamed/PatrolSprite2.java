@@ -27,8 +27,9 @@ public final class PatrolSprite2 extends Thread {
 	// the sprite itself
 	private Sprite sprite;
 
-	private boolean finished = false;
-	private boolean paused = false;
+	// set by the game thread and read by the movement thread
+	private volatile boolean finished = false;
+	private volatile boolean paused = false;
 
 	// the map where sprite moves
 	private TiledLayer map;
@@ -95,7 +96,7 @@ public final class PatrolSprite2 extends Thread {
 		this.direction = movement;
 		this.bulletDx = 3;
 		this.bulletDy = 3;
-		this.bulletLife = 15;
+		this.bulletLife = bulletLife;
 		this.points = points; 
 
 		if (movement == MOVE_DOWN || movement == MOVE_UP) {

@@ -49,15 +49,18 @@ public final class VersionChecker extends Thread {
 
 		String[] tokens = u.split(resp, '@');
 		try {
+			// the update fields are set before the status reports them
 			if (tokens[0].equalsIgnoreCase("A")) {
-				callback.setStatus("check:success:A");
 				updateUrl = tokens[1];
 				updateToken = tokens[2];
+				callback.setStatus("check:success:A");
 			} else if (tokens[0].equalsIgnoreCase("Y")) {
-				callback.setStatus("check:success:Y");
 				updateUrl = tokens[1];
+				callback.setStatus("check:success:Y");
 			} else if (tokens[0].equalsIgnoreCase("N")) {
 				callback.setStatus("check:success:N");
+			} else {
+				callback.setStatus("check:error");
 			}
 		} catch (Exception e) {
 			callback.setStatus("check:error");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.After;
@@ -189,6 +191,45 @@ public class GameplayTest {
 		assertEquals(2, engel.getCell(0, 5));
 		Thread.sleep(200);
 		assertEquals("the fire within reach is gone", 1, GameLevel.getInstance().fires.size());
+		// its death animation runs through its frames
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				final Layer layer = screen.mapLayers.getLayerAt(0);
+				return layer instanceof Sprite && layer.getWidth() == 27 && ((Sprite) layer).getFrame() > 0;
+			}
+		}, 3000);
+
+		// a bomb on an empty cell clears nothing
+		engel.setCell(8, 5, 6);
+		explode(screen);
+		assertEquals(6, engel.getCell(8, 5));
+		// a block that reaches the map's edge is cleared up to it
+		for (int x = 7; x <= 13; x++) {
+			engel.setCell(x, 5, 6);
+		}
+		explode(screen);
+		assertEquals(0, engel.getCell(13, 5));
+		assertEquals(0, engel.getCell(14, 5));
+	}
+
+	/** Holds key 1 until a bomb is planted, then waits for its explosion to end. */
+	private static void explode(final GameScreen screen) throws Exception {
+		final int planted = screen.unusedVector.size();
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() throws Exception {
+				if (screen.unusedVector.size() == planted) {
+					Emulator.key(Canvas.KEY_NUM1, 100);
+				}
+				return screen.unusedVector.size() > planted;
+			}
+		}, 6000);
+		final int blasts = screen.unusedList.size();
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return screen.unusedList.size() > blasts && !((Sprite) screen.unusedList.lastElement()).isVisible();
+			}
+		}, 6000);
+		Thread.sleep(200);
 	}
 
 	@Test
@@ -203,14 +244,42 @@ public class GameplayTest {
 		assertEquals(1, screen.level);
 
 		Play.collectItems(screen);
-		final int secondsLeft = screen.secondsLeft;
+		// two shots in flight to the right when the level ends, the fires held away from them
+		for (int i = 0; i < 2; i++) {
+			fire(i).pause();
+			fire(i).posX = 40 + 40 * i;
+			fire(i).posY = 40;
+		}
+		Emulator.key(Canvas.KEY_NUM6, 100);
+		Play.place(100, 200);
+		for (int i = 1; i <= 2; i++) {
+			final int shots = i;
+			Emulator.waitFor(new Emulator.Condition() {
+				public boolean holds() throws Exception {
+					if (!Play.hero().finished && screen.enemies.size() < shots) {
+						Emulator.key(Canvas.KEY_NUM5, 150);
+					}
+					return screen.enemies.size() >= shots;
+				}
+			}, 5000);
+		}
+		int secondsLeft = screen.secondsLeft;
 		Play.reachTarget();
 		final int score = screen.levelScore;
 		assertTrue("" + score + " " + secondsLeft, score <= 150 + 10 * secondsLeft && score >= 150 + 10 * (secondsLeft - 2));
 		assertEquals(score, screen.totalScore);
+		assertEquals("no shot is left for the next level", 0, screen.enemies.size());
 		Play.dismissMessages();
 		assertEquals(2, screen.level);
 		assertEquals(2, LevelData.getInstance().enemyRefs.size());
+
+		// level 2 scores its own points
+		Play.collectItems(screen);
+		secondsLeft = screen.secondsLeft;
+		Play.reachTarget();
+		assertTrue("" + screen.levelScore, screen.levelScore <= 150 + 10 * secondsLeft);
+		assertEquals(score + screen.levelScore, screen.totalScore);
+		Play.dismissMessages();
 	}
 
 	@Test
