@@ -399,7 +399,8 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 					Graphics g2 = graphics;
 					GameScreen screen = this;
-					if (GameLevel.getInstance().hero.sprite.collidesWith(screen.bombLocationLayer, false) && screen.bombTextTimer < 50) {
+					boolean onBombLocation = GameLevel.getInstance().hero.sprite.collidesWith(screen.bombLocationLayer, false);
+					if (onBombLocation && screen.bombTextTimer < 50) {
 						String alert = "Button-1 to explode";
 						GameScreen textOwner = screen;
 						Graphics textGraphics = g2;
@@ -414,7 +415,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					}
 					// The prompt shows for 50 paints, or until fire is pressed, each time the hero
 					// steps on the bomb location.
-					if (!GameLevel.getInstance().hero.sprite.collidesWith(screen.bombLocationLayer, false))
+					if (!onBombLocation)
 						screen.bombTextTimer = 0;
 
 					Graphics g3 = graphics;

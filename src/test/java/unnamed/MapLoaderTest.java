@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -108,7 +109,7 @@ public class MapLoaderTest {
 		// first pixel
 		f.chunk("CMAP", new byte[] { (byte) 255, 0, (byte) 255, 0x12, 0x34, 0x56 });
 		final byte[] graphic = new byte[32 * 32];
-		java.util.Arrays.fill(graphic, 1, graphic.length, (byte) 1);
+		Arrays.fill(graphic, 1, graphic.length, (byte) 1);
 		f.chunk("BGFX", graphic);
 		// objects: the table 20 bytes in, one entry of 80 bytes whose first value is 7
 		final byte[] objects = new byte[20 + 80];
