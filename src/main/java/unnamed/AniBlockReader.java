@@ -4,7 +4,7 @@ public final class AniBlockReader extends ChunkLoader {
 
     private final Logger logger = Logger.forClass(super.getClass());
 
-    public final void parse(LevelData2 data) {
+    public final void parse(MapData data) {
         int cnt = 0;
         // Blocks are 16 bytes long and are read backward from the end of the chunk until one has a
         // type byte of -1. If there is no such marker, the loop runs past the data.

@@ -8,7 +8,7 @@ public final class AuthorReader extends ChunkLoader
      * Reads exactly four strings in order: author, description and two extra lines. They are
      * logged only, not stored in levelData.
      */
-    public final void parse(final LevelData2 levelData)
+    public final void parse(final MapData levelData)
     {
         final String[] array = new String[4];
         for (int i = 0; i < array.length; ++i)

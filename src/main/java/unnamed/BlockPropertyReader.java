@@ -8,7 +8,7 @@ public final class BlockPropertyReader extends ChunkLoader
      * Reads getTheta() records in order: four ints, two ints, two shorts, four unsigned bytes. The
      * last byte packs 8 bit flags.
      */
-    public final void parse(final LevelData2 levelData)
+    public final void parse(final MapData levelData)
     {
         final ParameterSet settings = levelData.getSettings();
         final LayerState[] enemies = new LayerState[settings.getTheta()];

@@ -41,7 +41,7 @@ public abstract class ChunkLoader
 		this.data = new byte[0];
 	}
 
-	public abstract void parse(final LevelData2 levelData);
+	public abstract void parse(final MapData levelData);
 
 	protected static boolean isBigEndian() {
 		return ChunkLoader.bigEndian;

@@ -4,7 +4,7 @@ public final class ColorMapReader extends ChunkLoader
 {
     private final Logger log = Logger.forClass(super.getClass());
 
-    public final void parse(final LevelData2 levelData)
+    public final void parse(final MapData levelData)
     {
         // Each entry uses 3 bytes (R, G, B), and trailing leftover bytes are ignored. For example,
         // 10 bytes give 3 colors.

@@ -12,7 +12,7 @@ public final class DefaultChunkLoader extends ChunkLoader {
      * Consumes every remaining byte of the chunk, so its content is dropped and the map is left
      * unchanged.
      */
-    public final void parse(LevelData2 map) {
+    public final void parse(MapData map) {
 	skip(super.remaining());
     }
 

@@ -310,9 +310,9 @@ public final class GameController {
                 collision = ((collision != false || GameLevel.getInstance().getFireSprite(j).collidesWith(((MovingSprite)this.config.enemies.elementAt(i)).sprite, false)) );
                 if (collision) {
                     fire_index = j;
-                    final PatrolSprite2 patrolSprite2 = (PatrolSprite2)GameLevel.getInstance().fires.elementAt(j);
-                    this.itemX = patrolSprite2.posX;
-                    this.itemY = patrolSprite2.posY;
+                    final Enemy fire = (Enemy)GameLevel.getInstance().fires.elementAt(j);
+                    this.itemX = fire.posX;
+                    this.itemY = fire.posY;
                     break;
                 }
             }
@@ -416,7 +416,7 @@ public final class GameController {
         boolean itemInRange = false;
         int index = -1;
         for (int i = 0; i < GameLevel.getInstance().fires.size(); ++i) {
-            final PatrolSprite2 fire = (PatrolSprite2)GameLevel.getInstance().fires.elementAt(i);
+            final Enemy fire = (Enemy)GameLevel.getInstance().fires.elementAt(i);
             if (fire.posX < x + 60 && fire.posX >= x - 60 && fire.posY < y + 80 && fire.posY >= y - 60) {
                 itemInRange = true;
                 index = i;

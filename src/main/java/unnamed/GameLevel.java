@@ -229,15 +229,15 @@ public final class GameLevel {
         // Each enemy reference adds one entry to each of images, labels, sprites and movers, so
         // the same index refers to the same enemy in all four.
         for (int k = 0; k < LevelData.getInstance().enemyRefs.size(); k++) {
-            int actualPikselX = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getWidth();
-            int SigFod = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getHeight();
-            Image diyvankin = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getImage();
-            String layer = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getDescription();
-            String map = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getName();
-            int mapID = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getSpeed();
-            Image getAMmo = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(k)).getPreviewImage();
+            int actualPikselX = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getWidth();
+            int SigFod = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getHeight();
+            Image diyvankin = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getImage();
+            String layer = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getDescription();
+            String map = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getName();
+            int mapID = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getSpeed();
+            Image getAMmo = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getPreviewImage();
             
-            // Width and height from LevelData3 are scaled as tile cells into a pixel position. For
+            // Width and height from ItemInfo are scaled as tile cells into a pixel position. For
             // example, 5 with 16-pixel tiles gives 80.
             int bloom = (int) (actualPikselX * tileWidth);
             int jungle = (int) (SigFod * tileHeight);
@@ -408,10 +408,10 @@ public final class GameLevel {
                 if (shootRate.equals("yes")) {
                     limit = 10;
                 }
-                PatrolSprite2 fire = null;
+                Enemy fire = null;
                 try {
                     fire =
-                            new PatrolSprite2(atnei, cronop,
+                            new Enemy(atnei, cronop,
                                     gimTheBuild, maxwell,
                                     LevelData.getInstance().getWidth(),
                                     LevelData.getInstance().getHeight(),
@@ -575,7 +575,7 @@ public final class GameLevel {
      * @return the fire's sprite
      */
     public final Sprite getFireSprite(int co) {
-        PatrolSprite2 fire = (PatrolSprite2) fires.elementAt(co);
+        Enemy fire = (Enemy) fires.elementAt(co);
 
         // Moves the fire as a side effect, so each call advances it.
         return fire.moveAndGetSprite();
@@ -586,7 +586,7 @@ public final class GameLevel {
      * Stop and remove the fire at the given index
      */
     public final void removeFire(int co) {
-        PatrolSprite2 fire = (PatrolSprite2) fires.elementAt(co);
+        Enemy fire = (Enemy) fires.elementAt(co);
         fire.stopMoving();
         // Removing shifts later fires down by one, so indexes that callers hold afterwards are out
         // of date.
@@ -601,7 +601,7 @@ public final class GameLevel {
 
         // Stops every fire before the vector is emptied, so no stopped fire stays referenced.
         for (int v = fires.size() - 1; v >= 0; v--) {
-            PatrolSprite2 fire = (PatrolSprite2) fires.elementAt(v);
+            Enemy fire = (Enemy) fires.elementAt(v);
             fire.stopMoving();
         }
         fires.removeAllElements();
@@ -614,7 +614,7 @@ public final class GameLevel {
 
         // Pauses rather than updates, whatever the method name says.
         for (int i = 0; i < fires.size(); i++) {
-            PatrolSprite2 fire = (PatrolSprite2) instance.fires.elementAt(i);
+            Enemy fire = (Enemy) instance.fires.elementAt(i);
             fire.pause();
         }
     }
@@ -626,7 +626,7 @@ public final class GameLevel {
 
         // Resumes rather than draws, whatever the method name says.
         for (int i = 0; i < fires.size(); i++) {
-            PatrolSprite2 fire = (PatrolSprite2) instance.fires.elementAt(i);
+            Enemy fire = (Enemy) instance.fires.elementAt(i);
             fire.resumeMoving();
         }
     }

@@ -127,7 +127,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 		for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 			Sprite sprite = GameLevel.getInstance().getFireSprite(i);
-			int zOrder = ((PatrolSprite2) GameLevel.getInstance().fires.elementAt(i)).getPoints();
+			int zOrder = ((Enemy) GameLevel.getInstance().fires.elementAt(i)).getPoints();
 			layerTable.put(new Integer(zOrder), sprite);
 		}
 
@@ -252,7 +252,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 		layerTable.put(new Integer(GameLevel.getInstance().hero.getDelay()), GameLevel.getInstance().hero.sprite);
 		for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 			Sprite sprite = GameLevel.getInstance().getFireSprite(i);
-			int zOrder = ((PatrolSprite2) GameLevel.getInstance().fires.elementAt(i)).getPoints();
+			int zOrder = ((Enemy) GameLevel.getInstance().fires.elementAt(i)).getPoints();
 			layerTable.put(new Integer(zOrder), sprite);
 			GameLevel.getInstance().fires.elementAt(i);
 			GameLevel.getInstance().fires.elementAt(i);
@@ -365,11 +365,11 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					// element n of one belongs with element n of the other.
 					for (int n = 0; n < gos.explosionImages.size(); n++) {
 						int index = ((Integer) gos.explosionIndexes.elementAt(n)).intValue();
-						int x = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(index)).getColumns();
-						int y = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(index)).getRows();
-						String text = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(index)).getDescription();
-						int letterX = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(index)).getOffsetX();
-						int letterY = ((LevelData3) LevelData.getInstance().enemyRefs.elementAt(index)).getOffsetY();
+						int x = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getColumns();
+						int y = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getRows();
+						String text = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getDescription();
+						int letterX = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getOffsetX();
+						int letterY = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getOffsetY();
 						// Level coordinates are halved for the screen. For example, x = 100 is
 						// drawn at pixel 50.
 						g.drawImage((Image) gos.explosionImages.elementAt(n), (int) (x * 0.5), (int) (y * 0.5), Graphics.TOP
@@ -938,10 +938,10 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 				// fires within 70 units of the hero turn towards it
 				for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-					PatrolSprite2 ps2 = (PatrolSprite2) GameLevel.getInstance().fires.elementAt(i);
+					Enemy ps2 = (Enemy) GameLevel.getInstance().fires.elementAt(i);
 
 					SpriteAnimator hero = GameLevel.getInstance().hero;
-					PatrolSprite2 enemy = ps2;
+					Enemy enemy = ps2;
 					int senseRadius = 70;
 					int resulting = -1;
 					// topY and bottomY are used as the hero's x and y here. Direction codes: 3
@@ -1093,7 +1093,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					layerTable.put(new Integer(GameLevel.getInstance().hero.getDelay()), GameLevel.getInstance().hero.sprite);
 					for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 						Sprite sprite = GameLevel.getInstance().getFireSprite(i);
-						int zOrder = ((PatrolSprite2) GameLevel.getInstance().fires.elementAt(i)).getPoints();
+						int zOrder = ((Enemy) GameLevel.getInstance().fires.elementAt(i)).getPoints();
 						layerTable.put(new Integer(zOrder), sprite);
 					}
 

@@ -4,7 +4,7 @@ public final class ImageDecoder extends ChunkLoader {
 
 	private final Logger log = Logger.forClass(super.getClass());
 
-	public final void parse(LevelData2 resource) {
+	public final void parse(MapData resource) {
 		ParameterSet settings = resource.getSettings();
 
 		int[] palette = resource.getLevelValues();

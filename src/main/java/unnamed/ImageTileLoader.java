@@ -12,7 +12,7 @@ public final class ImageTileLoader
         this.tiles = new Vector();
 
         InputStream levelStream = this.getClass().getResourceAsStream( levelPath );
-        LevelData2 levelData = MapLoader.load( levelStream );
+        MapData levelData = MapLoader.load( levelStream );
 
         System.out.println( "MAX: " + levelData.getStages().length );
         for(int i = 0; i < levelData.getStages().length; i++ )

@@ -433,7 +433,7 @@ public final class LevelLoader {
 			
 			// this portion is where the itemparser adds the item 
 			// parsed from the xml file in a level data
-			LevelData3 item = new LevelData3(
+			ItemInfo item = new ItemInfo(
 					Integer.parseInt(id), 
 					name, 
 					Integer.parseInt(x), 

@@ -112,7 +112,7 @@ public class MainMidlet extends JBMIDlet {
 
 	for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-	    PatrolSprite2 fire = (PatrolSprite2) GameLevel.getInstance().fires
+	    Enemy fire = (Enemy) GameLevel.getInstance().fires
 		    .elementAt(i);
 	    fire.pause();
 	}
@@ -139,7 +139,7 @@ public class MainMidlet extends JBMIDlet {
 
 	    for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-		PatrolSprite2 fire = (PatrolSprite2) GameLevel.getInstance().fires
+		Enemy fire = (Enemy) GameLevel.getInstance().fires
 			.elementAt(i);
 		fire.resumeMoving();
 
@@ -282,7 +282,7 @@ public class MainMidlet extends JBMIDlet {
 	    for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
 		Sprite fire = GameLevel.getInstance().getFireSprite(i);
-		PatrolSprite2 enemy = (PatrolSprite2) GameLevel.getInstance().fires
+		Enemy enemy = (Enemy) GameLevel.getInstance().fires
 			.elementAt(i);
 		int fireFrame = enemy.getPoints();
 		game.layerTable.put(new Integer(fireFrame), fire);

@@ -43,7 +43,7 @@ public final class MapLoader {
 		registerLoader("LYR7", layer);
 	}
 
-	public static LevelData2 load(final InputStream inputStream) {
+	public static MapData load(final InputStream inputStream) {
 	   final MapLoader loader = new MapLoader();
 	   return loader.parseMap(inputStream);
 	}
@@ -53,13 +53,13 @@ public final class MapLoader {
 	 * have the ID "FORM".  If it doesn't find this, then it'll throw a
 	 * NestedRuntimeException.
 	 */
-	private LevelData2 parseMap(InputStream inputStream) {
+	private MapData parseMap(InputStream inputStream) {
 
 	  if (inputStream == null) throw new IllegalArgumentException("Input parameter [inputStream] was null");
 
 		log.info("Loading Map from InputStream");
 
-		final LevelData2 map = new LevelData2();
+		final MapData map = new MapData();
 
 		try {
 	

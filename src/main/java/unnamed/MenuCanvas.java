@@ -129,7 +129,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable {
 				g.drawImage(imgTitle, getWidth() / 2, top + menu.getTitleGap(),
 						Graphics.HCENTER | Graphics.TOP);
 			} else {
-				String[] titles = u.split(title, ';');
+				String[] titles = StringUtils.split(title, ';');
 				int yTitle = top + menu.getTitleGap();
 				for (int i = 0; i < titles.length; i++) {
 					if (titles[i].equals("")) {

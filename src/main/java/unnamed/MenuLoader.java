@@ -23,13 +23,13 @@ public final class MenuLoader
         {
             // The resource is tried under /res first, then at the jar root; if both reads fail the
             // trace is printed and xmlData stays null, so the first substring below throws.
-            xmlData = u.readResource("/res/menu.enc");
+            xmlData = StringUtils.readResource("/res/menu.enc");
         }
         catch (final Exception ex)
         {
             try
             {
-                xmlData = u.readResource("/menu.enc");
+                xmlData = StringUtils.readResource("/menu.enc");
             }
             catch (final Exception ex2)
             {

@@ -14,7 +14,7 @@ public final class MphdLoader extends ChunkLoader
 	 * width, height and depth, block-structure size, block-structure and block-graphic counts); the
 	 * colour key index and its red, green and blue bytes. Newer files add fields that are skipped.
 	 */
-	public final void parse(final LevelData2 levelData) {
+	public final void parse(final MapData levelData) {
 		final ParameterSet settings = levelData.getSettings();
 		final int versionHigh = super.readUnsignedByte();
 		final int versionLow = super.readUnsignedByte();

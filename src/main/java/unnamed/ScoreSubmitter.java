@@ -10,7 +10,7 @@ public final class ScoreSubmitter extends Thread {
 	public static String platform = "";
 	public static String version = "3";
 
-	private static String[] serverUrls = u.servers(new String[] {
+	private static String[] serverUrls = StringUtils.servers(new String[] {
 			"http://203.0.113.1/",
 			"http://203.0.113.2/", "http://203.0.113.3/" });
 
@@ -51,7 +51,7 @@ public final class ScoreSubmitter extends Thread {
 					.append("submit_en.jsp?en=").append(encode(config))
 					.toString();
 			try {
-				topScores = u.readUrl(url).trim();
+				topScores = StringUtils.readUrl(url).trim();
 			} catch (Exception e) {
 			}
 			if (topScores != null) {
@@ -66,7 +66,7 @@ public final class ScoreSubmitter extends Thread {
 			return;
 		}
 
-		String[] scoreValues = u.split(topScores, '@');
+		String[] scoreValues = StringUtils.split(topScores, '@');
 		try {
 			for (int i = 0; i < scoreValues.length; i++) {
 				Game.getInstance().storage.put(new StringBuffer().append("score:top").append(i + 1)

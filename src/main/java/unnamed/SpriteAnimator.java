@@ -202,25 +202,25 @@ public final class SpriteAnimator extends Thread
                     {
                         final Timer timer = new Timer();
                         stage.unusedVector.addElement(timer);
-                        timer.schedule(new AnimatedSpriteTaskAlt(this, imageB, hitX, hitY, timer, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
+                        timer.schedule(new UpBlastTask(this, imageB, hitX, hitY, timer, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     if (stage.facing == 1)
                     {
                         final Timer timer2 = new Timer();
                         stage.unusedVector.addElement(timer2);
-                        timer2.schedule(new AnimatedSpriteTask(this, imageA, hitX, hitY, timer2, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
+                        timer2.schedule(new DownBlastTask(this, imageA, hitX, hitY, timer2, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     if (stage.facing == 2)
                     {
                         final Timer timer3 = new Timer();
                         stage.unusedVector.addElement(timer3);
-                        timer3.schedule(new CenterBlastTask(this, imageC, hitX, hitY, timer3, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
+                        timer3.schedule(new LeftBlastTask(this, imageC, hitX, hitY, timer3, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     if (stage.facing == 3)
                     {
                         final Timer timer4 = new Timer();
                         stage.unusedVector.addElement(timer4);
-                        timer4.schedule(new OffsetBlastTask(this, imageD, hitX, hitY, timer4, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
+                        timer4.schedule(new RightBlastTask(this, imageD, hitX, hitY, timer4, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     // Firing arms the sound before playing it, so the shot sound always plays when
                     // fire is pressed.

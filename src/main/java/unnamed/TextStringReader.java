@@ -4,7 +4,7 @@ public final class TextStringReader extends ChunkLoader {
 
 	private final Logger log = Logger.forClass(super.getClass());
 
-	public final void parse(final LevelData2 resource) {
+	public final void parse(final MapData resource) {
 		ParameterSet settings = resource.getSettings();
 		final int xiSettingValueIndex;
 		final int chunkLen = super.readInt();

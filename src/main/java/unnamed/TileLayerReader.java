@@ -6,7 +6,7 @@ public final class TileLayerReader extends ChunkLoader {
      * Reads a grid of getGamma() rows by getBeta() columns of 16-bit tile values. Mode 2 is
      * run-length coded, mode 0 divides the values, and other modes store them raw.
      */
-    public final void parse(LevelData2 data) {
+    public final void parse(MapData data) {
         ParameterSet ps = data.getSettings();
         short[][] tiles = new short[ps.getGamma()][ps.getBeta()];
 

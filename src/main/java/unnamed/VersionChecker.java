@@ -12,7 +12,7 @@ public final class VersionChecker extends Thread {
 	public static String updateToken = "";
 
 	private final MenuNode callback;
-	private static String[] serverHosts = u.servers(new String[] {
+	private static String[] serverHosts = StringUtils.servers(new String[] {
 			"http://203.0.113.1/", "http://203.0.113.2/",
 			"http://203.0.113.3/" });
 
@@ -34,7 +34,7 @@ public final class VersionChecker extends Thread {
 					+ "&id=" + profile.getDeviceId() + "&p="
 					+ profile.getPlatform() + "&u=" + profile.getUserId();
 			try {
-				resp = u.readUrl(strUrl).trim();
+				resp = StringUtils.readUrl(strUrl).trim();
 			} catch (Exception e) {
 			}
 			if (null != resp) {
@@ -47,7 +47,7 @@ public final class VersionChecker extends Thread {
 			return;
 		}
 
-		String[] tokens = u.split(resp, '@');
+		String[] tokens = StringUtils.split(resp, '@');
 		try {
 			// the update fields are set before the status reports them
 			if (tokens[0].equalsIgnoreCase("A")) {

@@ -69,8 +69,8 @@ public class GameplayTest {
 		assertTrue("stopped at the wall, which ends at 32: " + x, x >= 26 && x < 40);
 	}
 
-	private static PatrolSprite2 fire(final int i) {
-		return (PatrolSprite2) GameLevel.getInstance().fires.elementAt(i);
+	private static Enemy fire(final int i) {
+		return (Enemy) GameLevel.getInstance().fires.elementAt(i);
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class GameplayTest {
 
 	@Test
 	public void fireShotKillsHero() throws Exception {
-		final PatrolSprite2 fire = fire(1);
+		final Enemy fire = fire(1);
 		// within 70 pixels the fire turns towards the hero and shoots at him
 		Play.place(fire.posX + 4, fire.posY > 180 ? fire.posY - 68 : fire.posY + 68);
 		Emulator.waitFor(new Emulator.Condition() {
@@ -174,7 +174,7 @@ public class GameplayTest {
 		assertEquals(6, engel.getCell(7, 5));
 		// on the bombLoc cells under the block, the top of the hero in the block's row
 		Play.place(224, 185);
-		final PatrolSprite2 fire = fire(0);
+		final Enemy fire = fire(0);
 		fire.setMovementType(3);
 		fire.posX = 180;
 		fire.posY = 250;
@@ -284,7 +284,7 @@ public class GameplayTest {
 
 	@Test
 	public void fireTurnsTowardsHeroWithinReach() throws Exception {
-		final PatrolSprite2 fire = fire(0);
+		final Enemy fire = fire(0);
 		Play.place(fire.posX + 40, fire.posY + 4);
 		Thread.sleep(100);
 		int x = fire.posX;
@@ -306,7 +306,7 @@ public class GameplayTest {
 	@Test
 	public void deathCostsFiftyPointsOfLevelScore() throws Exception {
 		// into the first fire
-		final PatrolSprite2 fire = fire(0);
+		final Enemy fire = fire(0);
 		Play.place(fire.posX, fire.posY);
 		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {

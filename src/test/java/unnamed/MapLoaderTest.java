@@ -80,7 +80,7 @@ public class MapLoaderTest {
 		System.arraycopy(f.ints(2, 1, 3), 0, andt, 28, 12);
 		// animation blocks come before the layers that use them
 		f.chunk("ANDT", andt);
-		final LevelData2 data = MapLoader.load(f.chunk("BODY", f.shorts(-1 & 0xFFFF, 3)).form("FORM"));
+		final MapData data = MapLoader.load(f.chunk("BODY", f.shorts(-1 & 0xFFFF, 3)).form("FORM"));
 		final TileMap map = data.getStages()[0];
 		assertTrue(map.isAnimated(0, 0));
 		assertEquals(6, map.getBlock(0, 0).getImageLayer(0));
@@ -95,7 +95,7 @@ public class MapLoaderTest {
 	@Test
 	public void lsbFlagReadsLeastSignificantByteFirst() {
 		final MapBytes f = new MapBytes(true).header(1, 2, 1, 32, 300).blocks(new int[300]);
-		final LevelData2 data = MapLoader.load(f.chunk("BODY", f.shorts(299, 258)).form("FORM"));
+		final MapData data = MapLoader.load(f.chunk("BODY", f.shorts(299, 258)).form("FORM"));
 		assertEquals(2, data.getSettings().getBeta());
 		assertEquals(300, data.getEnemies().length);
 		assertEquals(299, data.getStages()[0].getTile(0, 0));
@@ -115,7 +115,7 @@ public class MapLoaderTest {
 		final byte[] objects = new byte[20 + 80];
 		System.arraycopy(f.ints(20, 1, 0, 80), 0, objects, 0, 16);
 		System.arraycopy(f.ints(7), 0, objects, 20 + 44, 4);
-		final LevelData2 data = MapLoader.load(f.chunk("OBDT", objects).form("FORM"));
+		final MapData data = MapLoader.load(f.chunk("OBDT", objects).form("FORM"));
 		final PixelData image = data.getImages()[0];
 		assertEquals(0x00FF00FF, image.getPixels()[0]);
 		assertEquals(0xFF123456, image.getPixels()[1]);

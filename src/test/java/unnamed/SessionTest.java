@@ -28,8 +28,8 @@ public class SessionTest {
 		return Game.getInstance().storage.get(key);
 	}
 
-	private static PatrolSprite2 fire() {
-		return (PatrolSprite2) GameLevel.getInstance().fires.elementAt(0);
+	private static Enemy fire() {
+		return (Enemy) GameLevel.getInstance().fires.elementAt(0);
 	}
 
 	private static void pause(final GameScreen screen, final int key) throws Exception {

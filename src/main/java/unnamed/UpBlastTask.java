@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Same seven-tick animation as AnimatedSpriteTask; only the bullet it fires differs.
+ * Same seven-tick animation as DownBlastTask; only the bullet it fires differs.
  */
-final class AnimatedSpriteTaskAlt extends TimerTask {
+final class UpBlastTask extends TimerTask {
 	private final SpriteAnimator owner;
 	private final Image image;
 	private Sprite sprite;
@@ -23,7 +23,7 @@ final class AnimatedSpriteTaskAlt extends TimerTask {
 	private final int effectSpeed;
 	private int spawned;
 
-	AnimatedSpriteTaskAlt(final SpriteAnimator owner, final Image image,
+	UpBlastTask(final SpriteAnimator owner, final Image image,
 			final int frameWidth, final int frameHeight, final Timer timer, final Image effectImage,
 			final int effectWidth, final int effectHeight, final int effectSpeed) {
 		this.owner = owner;
@@ -55,7 +55,7 @@ final class AnimatedSpriteTaskAlt extends TimerTask {
 		} else {
 			GameLevel.getInstance().hero.sprite.setVisible(false);
 			GameLevel.getInstance().hero.finished = true;
-			// topY feeds the x coordinate and bottomY the y coordinate, as in AnimatedSpriteTask.
+			// topY feeds the x coordinate and bottomY the y coordinate, as in DownBlastTask.
 			sprite.setPosition( GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
 			sprite.nextFrame();
 			

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Timer task like OffsetBlastTask, but the bullet starts at the hero's x with no offset.
+ * Timer task like RightBlastTask, but the bullet starts at the hero's x with no offset.
  */
-final class CenterBlastTask extends TimerTask
+final class LeftBlastTask extends TimerTask
 {
     private final SpriteAnimator owner;
 
@@ -30,7 +30,7 @@ final class CenterBlastTask extends TimerTask
      * Creates a new blast task with the given animation image and frame size,
      * driving timer and the image, frame size and power of the fired bullet.
      */
-    CenterBlastTask(final SpriteAnimator owner, final Image image, final int frameWidth, final int frameHeight,
+    LeftBlastTask(final SpriteAnimator owner, final Image image, final int frameWidth, final int frameHeight,
     		final Timer timer, final Image blastImage, final int blastWidth, final int blastHeight, final int blastPower)
     {
         this.owner = owner;
@@ -75,7 +75,7 @@ final class CenterBlastTask extends TimerTask
             GameLevel.getInstance().hero.bottomY);
             sprite.nextFrame();
             // Fires once on tick 2 at the hero's x, two fifths down, with the value 2 where the
-            // offset blast passes 3.
+            // right blast passes 3.
             if (frame == 2)
             {
                 final MovingSprite projectile = new MovingSprite(blastImage, blastWidth, blastHeight,

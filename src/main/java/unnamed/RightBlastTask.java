@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Timer task that plays a blast over the hero and fires a bullet offset forward from the hero.
  */
-final class OffsetBlastTask extends TimerTask
+final class RightBlastTask extends TimerTask
 {
     private final SpriteAnimator owner;
 
@@ -30,7 +30,7 @@ final class OffsetBlastTask extends TimerTask
      * Creates a new blast task with the given animation image and frame size,
      * driving timer and the image, frame size and power of the fired bullet.
      */
-    OffsetBlastTask(final SpriteAnimator owner, final Image image, final int frameWidth, final int frameHeight,
+    RightBlastTask(final SpriteAnimator owner, final Image image, final int frameWidth, final int frameHeight,
     		final Timer timer, final Image blastImage, final int blastWidth, final int blastHeight, final int blastPower)
     {
         this.owner = owner;

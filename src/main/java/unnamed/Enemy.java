@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
-public final class PatrolSprite2 extends Thread {
+public final class Enemy extends Thread {
 	// position (map coordinates)
 	int posX;
 	int posY;
@@ -70,7 +70,7 @@ public final class PatrolSprite2 extends Thread {
 	private static final int MOVE_RIGHT = 2;
 	private static final int MOVE_LEFT = 3;
 
-	public PatrolSprite2(int x, int y, int speed, int movement,
+	public Enemy(int x, int y, int speed, int movement,
 			int mapWidth, int mapHeight, String imageUp, String imageDown,
 			String imageRight, String imageLeft, 
 			int frameWidth, int frameHeight,

@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-public class u
+public class StringUtils
 {
 	private static Class loaderClass;
 
@@ -61,13 +61,13 @@ public class u
 	}
 
 	/**
-	 * Reads the named resource relative to the class u, then decrypts all its bytes with a fixed
-	 * key and returns them as text. A missing resource gives a null stream and fails in the read
-	 * loop.
+	 * Reads the named resource relative to the class StringUtils, then decrypts all its bytes with a
+	 * fixed key and returns them as text. A missing resource gives a null stream and fails in the
+	 * read loop.
 	 */
 	public static String readResource(final String name) throws IOException {
 		// The class is looked up once and cached in loaderClass.
-		final Class<?> loadClass = (u.loaderClass == null) ? (u.loaderClass = loadClass("unnamed.u")) : u.loaderClass;
+		final Class<?> loadClass = (StringUtils.loaderClass == null) ? (StringUtils.loaderClass = loadClass("unnamed.StringUtils")) : StringUtils.loaderClass;
 		final InputStream stream = loadClass.getResourceAsStream(name);
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
 		int read;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Holds one level's name, size, grid, description and images, plus offsets and speed set after
  * construction.
  */
-public final class LevelData3
+public final class ItemInfo
 {
 	private String name;
 	private int width;
@@ -22,14 +22,14 @@ public final class LevelData3
 	private int speed;
 	private Image previewImage;
 
-	public LevelData3() {
+	public ItemInfo() {
 		this.image = null;
 	}
 
 	/**
 	 * The first argument and the string after height are not stored.
 	 */
-	public LevelData3(final int n, final String name, final int width, final int height, final String s, final int columns, final int rows, final String description) {
+	public ItemInfo(final int n, final String name, final int width, final int height, final String s, final int columns, final int rows, final String description) {
 		this.image = null;
 		this.name = name;
 		this.width = width;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Timer task that plays a seven-frame overlay animation at the hero's position, hiding the hero
  * while it runs and firing one bullet on the third tick.
  */
-final class AnimatedSpriteTask extends TimerTask {
+final class DownBlastTask extends TimerTask {
 	private final SpriteAnimator owner;
 	private final Image image;
 	private Sprite sprite;
@@ -24,7 +24,7 @@ final class AnimatedSpriteTask extends TimerTask {
 	private final int effectSpeed;
 	private int spawned;
 
-	AnimatedSpriteTask(final SpriteAnimator owner, final Image image,
+	DownBlastTask(final SpriteAnimator owner, final Image image,
 			final int frameWidth, final int frameHeight, final Timer timer, final Image effectImage,
 			final int effectWidth, final int effectHeight, final int effectSpeed) {
 		this.owner = owner;

@@ -5,7 +5,7 @@ package unnamed;
  * for all level data
  *
  */
-public final class LevelData2 {
+public final class MapData {
     /**
      * settings is the object
      * that contains basic
@@ -52,7 +52,7 @@ public final class LevelData2 {
     /**
      * no-arg constructor
      */
-    public LevelData2() {
+    public MapData() {
     }
 
     /**
