@@ -190,7 +190,7 @@ public final class GameController {
         if(sprite.collidesWith(tiledLayer, true) && this.config.level < 4)
         {
             // Levels below 4 are torn down here; level 4 takes the final-score branch below.
-            if(this.config.explosionImages.size() == LevelData.getInstance().enemyRefs.size()) {
+            if(this.config.explosionImages.size() == LevelData.getInstance().itemInfos.size()) {
             
                 this.config.levelComplete = true;
                 this.config.loaded = false; 
@@ -212,19 +212,19 @@ public final class GameController {
                 GameLevel.getInstance().animations.removeAllElements();
                 GameLevel.getInstance().movers.removeAllElements();
                 
-                LevelData.getInstance().spawnList.removeAllElements();                
-                LevelData.getInstance().bonusList.removeAllElements();
-                LevelData.getInstance().enemyList.removeAllElements();
-                LevelData.getInstance().enemyRefs.removeAllElements();
+                LevelData.getInstance().enemyList.removeAllElements();                
+                LevelData.getInstance().barList.removeAllElements();
+                LevelData.getInstance().itemList.removeAllElements();
+                LevelData.getInstance().itemInfos.removeAllElements();
                 LevelData.getInstance().position.clear();
-                LevelData.getInstance().pathList.removeAllElements();
-                LevelData.getInstance().platformList.removeAllElements();
+                LevelData.getInstance().layerInfoList.removeAllElements();
+                LevelData.getInstance().layerList.removeAllElements();
                 LevelData.getInstance().dimensions.clear();
+                LevelData.getInstance().sliderList.removeAllElements();
+                LevelData.getInstance().textInfoList.removeAllElements();
+                LevelData.getInstance().triggerList.removeAllElements();
                 LevelData.getInstance().trapList.removeAllElements();
-                LevelData.getInstance().coinList.removeAllElements();
-                LevelData.getInstance().effectList.removeAllElements();
-                LevelData.getInstance().rewardList.removeAllElements();
-                LevelData.getInstance().tempList.removeAllElements();
+                LevelData.getInstance().lifeList.removeAllElements();
                 
                 // Every level list and cache must be emptied before the next level loads, or stale
                 // sprites and data would carry over.
@@ -267,7 +267,7 @@ public final class GameController {
             }
         }
         else if(sprite.collidesWith(tiledLayer, true) && this.config.level == 4) {
-            if(this.config.explosionImages.size() == LevelData.getInstance().enemyRefs.size()) {
+            if(this.config.explosionImages.size() == LevelData.getInstance().itemInfos.size()) {
                 // Always stores the latest total, then raises the top score only if the total
                 // beats it.
                 Game.getInstance().storage.put("score:mylast", Integer.toString(config.totalScore));

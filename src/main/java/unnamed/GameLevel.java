@@ -26,8 +26,8 @@ public final class GameLevel {
     ImageTileLoader mapData; //responsible for handling tilemap data
     private int tileWidth;
     private int tileHeight;
-    int startX;
-    int startY;
+    int mapWidth;
+    int mapHeight;
     /**
      * Created eagerly at class load, so getInstance never returns null and every caller shares the
      * same vectors.
@@ -40,121 +40,120 @@ public final class GameLevel {
 
 
     /**
-     * Reads tile size and start position from pathList, then builds one LayerInfo per platform
+     * Reads tile size and start position from layerInfoList, then builds one LayerInfo per layer
      * record. tileWidth and tileHeight are set here, so this must run before the other loaders or
      * their tile-to-pixel products come out as 0.
      */
     public final void loadMapData() {
         // Entries 0, 1 and 8 are read only for their toString call; a null entry still throws
         // NullPointerException here.
-        LevelData.getInstance().pathList.elementAt(0).toString();
-        LevelData.getInstance().pathList.elementAt(1).toString();
-        String tileImagePath = LevelData.getInstance().pathList.elementAt(2).toString();
-        String tileSheetPath = LevelData.getInstance().pathList.elementAt(3).toString();
-        String startP1RX = LevelData.getInstance().pathList.elementAt(4).toString();
-        String startP1RY = LevelData.getInstance().pathList.elementAt(5).toString();
-        String initunPeru = LevelData.getInstance().pathList.elementAt(6).toString();
+        LevelData.getInstance().layerInfoList.elementAt(0).toString();
+        LevelData.getInstance().layerInfoList.elementAt(1).toString();
+        String mapPath = LevelData.getInstance().layerInfoList.elementAt(2).toString();
+        String tileSheetPath = LevelData.getInstance().layerInfoList.elementAt(3).toString();
+        String width = LevelData.getInstance().layerInfoList.elementAt(4).toString();
+        String height = LevelData.getInstance().layerInfoList.elementAt(5).toString();
+        String cellWidth = LevelData.getInstance().layerInfoList.elementAt(6).toString();
         // A non-numeric entry throws NumberFormatException and leaves the level half loaded.
-        tileWidth = Integer.parseInt(initunPeru);
-        String peruUnherp = LevelData.getInstance().pathList.elementAt(7).toString();
-        tileHeight = Integer.parseInt(peruUnherp);
-        LevelData.getInstance().pathList.elementAt(8).toString();
+        tileWidth = Integer.parseInt(cellWidth);
+        String cellHeight = LevelData.getInstance().layerInfoList.elementAt(7).toString();
+        tileHeight = Integer.parseInt(cellHeight);
+        LevelData.getInstance().layerInfoList.elementAt(8).toString();
 
-        mapData = new ImageTileLoader(tileImagePath, tileSheetPath);
-        GameLevel level = this;
-        for (int k = 0; k < LevelData.getInstance().platformList.size(); k++) {
-            // platformList is flat, with records of bonusMultiplier entries each, and only a
+        mapData = new ImageTileLoader(mapPath, tileSheetPath);
+        for (int k = 0; k < LevelData.getInstance().layerList.size(); k++) {
+            // layerList is flat, with records of layerRecordSize entries each, and only a
             // record's first index passes this test. The record needs at least six entries (k to
-            // k+5), and a zero multiplier throws ArithmeticException.
-            if (k % LevelData.getInstance().bonusMultiplier == 0) {
-                String layerIndex = LevelData.getInstance().platformList.elementAt(k).toString();
-                String tileName = LevelData.getInstance().platformList.elementAt(k + 1).toString();
-                String zRiel = LevelData.getInstance().platformList.elementAt(k + 2).toString();
-                String nursella = LevelData.getInstance().platformList.elementAt(k + 3).toString();
-                String leveyRaf = LevelData.getInstance().platformList.elementAt(k + 4).toString();
-                String stripe = LevelData.getInstance().platformList.elementAt(k + 5).toString();
+            // k+5), and a zero record size throws ArithmeticException.
+            if (k % LevelData.getInstance().layerRecordSize == 0) {
+                String layerIndex = LevelData.getInstance().layerList.elementAt(k).toString();
+                String name = LevelData.getInstance().layerList.elementAt(k + 1).toString();
+                String collision = LevelData.getInstance().layerList.elementAt(k + 2).toString();
+                String collideWith = LevelData.getInstance().layerList.elementAt(k + 3).toString();
+                String draw = LevelData.getInstance().layerList.elementAt(k + 4).toString();
+                String layerQueueText = LevelData.getInstance().layerList.elementAt(k + 5).toString();
 
-                int zDepth = Integer.parseInt(stripe);
-                // Record k / bonusMultiplier uses the tile layer at the same position, so records
-                // and tile layers must line up one to one. For example, with a multiplier of 6, k
+                int layerQueue = Integer.parseInt(layerQueueText);
+                // Record k / layerRecordSize uses the tile layer at the same position, so records
+                // and tile layers must line up one to one. For example, with a record size of 6, k
                 // = 12 takes layer 2.
-                TiledLayer currentLayer = (TiledLayer) level.mapData.tiles.elementAt(k / LevelData.getInstance().bonusMultiplier);
+                TiledLayer currentLayer = (TiledLayer) mapData.tiles.elementAt(k / LevelData.getInstance().layerRecordSize);
                 int uniqueID = Integer.parseInt(layerIndex);
-                int fillLayer = 0;
-                if (leveyRaf.equals("yes")) {
-                    fillLayer = 1;
-                } else if (leveyRaf.equals("no")) {
-                    fillLayer = 0;
+                int drawn = 0;
+                if (draw.equals("yes")) {
+                    drawn = 1;
+                } else if (draw.equals("no")) {
+                    drawn = 0;
                 } else {
                     System.out.println("No suitable draw option selected");
                 }
-                level.layers.addElement(new LayerInfo(uniqueID, tileName,
-                        currentLayer, zDepth, fillLayer, level.tileWidth, level.tileHeight));
+                layers.addElement(new LayerInfo(uniqueID, name,
+                        currentLayer, layerQueue, drawn, tileWidth, tileHeight));
             }
         }
         // Drops the loader and its tile layers after they have been wrapped in LayerInfo; only the
         // layers vector still refers to them.
-        level.mapData.tiles = null;
-        level.mapData = null;
+        mapData.tiles = null;
+        mapData = null;
         // The start position is parsed after the layers have been built, so a bad value here is
         // found only after layers has already grown.
-        startX = Integer.parseInt(startP1RX);
-        startY = Integer.parseInt(startP1RY);
+        mapWidth = Integer.parseInt(width);
+        mapHeight = Integer.parseInt(height);
     }
 
     /**
      * Load the shots for this level
      */
     public final void loadShots() {
-        // trapList holds records of `hearts` entries, and each record needs at least ten of them
-        // (k to k+9).
-        for (int k = 0; k < LevelData.getInstance().trapList.size(); k++) {
-            if (k % LevelData.getInstance().hearts == 0) {
-                String tailPort = LevelData.getInstance().trapList.elementAt(k).toString();
-                int bossID = Integer.parseInt(tailPort);
-                String bossName = LevelData.getInstance().trapList.elementAt(k + 1).toString();
-                String wildxis = LevelData.getInstance().trapList.elementAt(k + 2).toString();
-                int pikshyT = Integer.parseInt(wildxis);
-                String yaxis = LevelData.getInstance().trapList.elementAt(k + 3).toString();
-                int wild = Integer.parseInt(yaxis);
-                String width = LevelData.getInstance().trapList.elementAt(k + 4).toString();
-                int useroney = Integer.parseInt(width);
-                String height = LevelData.getInstance().trapList.elementAt(k + 5).toString();
-                int norf = Integer.parseInt(height);
-                String path = LevelData.getInstance().trapList.elementAt(k + 6).toString();
+        // sliderList holds records of `sliderRecordSize` entries, and each record needs at least ten
+        // of them (k to k+9).
+        for (int k = 0; k < LevelData.getInstance().sliderList.size(); k++) {
+            if (k % LevelData.getInstance().sliderRecordSize == 0) {
+                String idText = LevelData.getInstance().sliderList.elementAt(k).toString();
+                int id = Integer.parseInt(idText);
+                String name = LevelData.getInstance().sliderList.elementAt(k + 1).toString();
+                String x1Text = LevelData.getInstance().sliderList.elementAt(k + 2).toString();
+                int x1 = Integer.parseInt(x1Text);
+                String x2Text = LevelData.getInstance().sliderList.elementAt(k + 3).toString();
+                int x2 = Integer.parseInt(x2Text);
+                String y1Text = LevelData.getInstance().sliderList.elementAt(k + 4).toString();
+                int y1 = Integer.parseInt(y1Text);
+                String y2Text = LevelData.getInstance().sliderList.elementAt(k + 5).toString();
+                int y2 = Integer.parseInt(y2Text);
+                String path = LevelData.getInstance().sliderList.elementAt(k + 6).toString();
 
-                String speedB = LevelData.getInstance().trapList.elementAt(k + 7).toString();
-                int bombSpeed = Integer.parseInt(speedB);
-                String alpha = LevelData.getInstance().trapList.elementAt(k + 8).toString();
-                String evidenceName = LevelData.getInstance().trapList.elementAt(k + 9).toString();
-                int maxwell = Integer.parseInt(evidenceName);
+                String speedText = LevelData.getInstance().sliderList.elementAt(k + 7).toString();
+                int speed = Integer.parseInt(speedText);
+                String direction = LevelData.getInstance().sliderList.elementAt(k + 8).toString();
+                String layerQueueText = LevelData.getInstance().sliderList.elementAt(k + 9).toString();
+                int layerQueue = Integer.parseInt(layerQueueText);
 
                 // The record holds x1, x2, y1 and y2, PatrolSprite's range in that order: the two
                 // x values are scaled by tileWidth and the two y values by tileHeight.
-                int actualPikselX = pikshyT * tileWidth;
-                int actualPikselY = wild * tileWidth;
+                int minX = x1 * tileWidth;
+                int maxX = x2 * tileWidth;
 
-                int actualRightMargin = useroney * tileHeight;
-                int actualTopMargin = norf * tileHeight;
+                int minY = y1 * tileHeight;
+                int maxY = y2 * tileHeight;
 
 
-                int realType = 0;
+                int axis = 0;
                 // Any value other than "y" is treated like "x" and gives type 0.
-                if (alpha.equals("x")) {
-                    realType = 0;
-                } else if (alpha.equals("y")) {
-                    realType = 1;
+                if (direction.equals("x")) {
+                    axis = 0;
+                } else if (direction.equals("y")) {
+                    axis = 1;
                 }
 
                 // A shot whose PatrolSprite throws IOException is skipped silently, so shots can
-                // hold fewer entries than trapList has records.
+                // hold fewer entries than sliderList has records.
                 try {
-                    PatrolSprite fire =
+                    PatrolSprite shot =
                             new PatrolSprite(path,
-                                    actualPikselX, actualPikselY,
-                                    actualRightMargin, actualTopMargin, realType, bombSpeed);
-                    fire.setIndex(maxwell);
-                    shots.addElement(fire);
+                                    minX, maxX,
+                                    minY, maxY, axis, speed);
+                    shot.setIndex(layerQueue);
+                    shots.addElement(shot);
                 } catch (IOException err) {
 
                 }
@@ -166,44 +165,44 @@ public final class GameLevel {
      * Load all items into the game
      */
     public final void loadItems() {
-        // rewardList holds records of `lives` entries, and each record needs at least eleven of
-        // them (k to k+10).
-        for (int k = 0; k < LevelData.getInstance().rewardList.size(); k++) {
-            if (k % LevelData.getInstance().lives == 0) {
-                String coinSpeed = LevelData.getInstance().rewardList.elementAt(k).toString();
-                int repeatMother = Integer.parseInt(coinSpeed);
+        // trapList holds records of `trapRecordSize` entries, and each record needs at least eleven
+        // of them (k to k+10).
+        for (int k = 0; k < LevelData.getInstance().trapList.size(); k++) {
+            if (k % LevelData.getInstance().trapRecordSize == 0) {
+                String idText = LevelData.getInstance().trapList.elementAt(k).toString();
+                int id = Integer.parseInt(idText);
 
-                String narprut = LevelData.getInstance().rewardList.elementAt(k + 1).toString();
-                int pChain = Integer.parseInt(narprut);
+                String typeText = LevelData.getInstance().trapList.elementAt(k + 1).toString();
+                int type = Integer.parseInt(typeText);
 
-                String nrok = LevelData.getInstance().rewardList.elementAt(k + 2).toString();
+                String name = LevelData.getInstance().trapList.elementAt(k + 2).toString();
 
-                String xAxis = LevelData.getInstance().rewardList.elementAt(k + 3).toString();
-                int mUFrr = Integer.parseInt(xAxis);
+                String xText = LevelData.getInstance().trapList.elementAt(k + 3).toString();
+                int x = Integer.parseInt(xText);
 
-                String yAxis = LevelData.getInstance().rewardList.elementAt(k + 4).toString();
-                int nuraph = Integer.parseInt(yAxis);
+                String yText = LevelData.getInstance().trapList.elementAt(k + 4).toString();
+                int y = Integer.parseInt(yText);
 
-                String imagePath = LevelData.getInstance().rewardList.elementAt(k + 5).toString();
+                String imagePath = LevelData.getInstance().trapList.elementAt(k + 5).toString();
 
-                String narsaluta = LevelData.getInstance().rewardList.elementAt(k + 6).toString();
-                int pWebStar = Integer.parseInt(narsaluta);
+                String speedText = LevelData.getInstance().trapList.elementAt(k + 6).toString();
+                int speed = Integer.parseInt(speedText);
 
                 // Entries k+2 and k+7 are read but not used.
-                String tankNum = LevelData.getInstance().rewardList.elementAt(k + 7).toString();
+                String action = LevelData.getInstance().trapList.elementAt(k + 7).toString();
 
 
-                String movehandles = LevelData.getInstance().rewardList.elementAt(k + 8).toString();
-                int disintegrate = Integer.parseInt(movehandles);
+                String frameWidthText = LevelData.getInstance().trapList.elementAt(k + 8).toString();
+                int frameWidth = Integer.parseInt(frameWidthText);
 
-                String newFurries = LevelData.getInstance().rewardList.elementAt(k + 9).toString();
-                int newFur = Integer.parseInt(newFurries);
+                String frameHeightText = LevelData.getInstance().trapList.elementAt(k + 9).toString();
+                int frameHeight = Integer.parseInt(frameHeightText);
 
-                String nurlika = LevelData.getInstance().rewardList.elementAt(k + 10).toString();
-                int nurgorhFa = Integer.parseInt(nurlika);
+                String layerQueueText = LevelData.getInstance().trapList.elementAt(k + 10).toString();
+                int layerQueue = Integer.parseInt(layerQueueText);
 
-                int trueXPosition = mUFrr * tileWidth;
-                int trueYPosition = nuraph * tileHeight;
+                int trueXPosition = x * tileWidth;
+                int trueYPosition = y * tileHeight;
                 Image image = null;
                 // If the image fails to load, the item is still built, with a null image.
                 try {
@@ -212,10 +211,10 @@ public final class GameLevel {
                     //Do nothing
                 }
                 AnimationThread item =
-                        new AnimationThread(image, disintegrate,
-                                newFur, trueXPosition, trueYPosition, repeatMother, pChain);
+                        new AnimationThread(image, frameWidth,
+                                frameHeight, trueXPosition, trueYPosition, id, type);
 
-                item.setDelay(nurgorhFa);
+                item.setDelay(layerQueue);
                 items.addElement(item);
 
             }
@@ -223,32 +222,32 @@ public final class GameLevel {
     }
 
     /**
-     * Load the sprites, images and labels of the level's enemy references
+     * Load the sprites, images and labels of the level's items
      */
     public final void loadSprites() {
-        // Each enemy reference adds one entry to each of images, labels, sprites and movers, so
-        // the same index refers to the same enemy in all four.
-        for (int k = 0; k < LevelData.getInstance().enemyRefs.size(); k++) {
-            int actualPikselX = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getWidth();
-            int SigFod = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getHeight();
-            Image diyvankin = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getImage();
-            String layer = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getDescription();
-            String map = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getName();
-            int mapID = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getSpeed();
-            Image getAMmo = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(k)).getPreviewImage();
+        // Each item adds one entry to each of images, labels, sprites and movers, so the same
+        // index refers to the same item in all four.
+        for (int k = 0; k < LevelData.getInstance().itemInfos.size(); k++) {
+            int x = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getWidth();
+            int y = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getHeight();
+            Image image = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getImage();
+            String text = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getDescription();
+            String name = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getName();
+            int layerQueue = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getSpeed();
+            Image barImage = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(k)).getPreviewImage();
             
             // Width and height from ItemInfo are scaled as tile cells into a pixel position. For
             // example, 5 with 16-pixel tiles gives 80.
-            int bloom = (int) (actualPikselX * tileWidth);
-            int jungle = (int) (SigFod * tileHeight);
-            images.addElement(getAMmo);
-            labels.addElement(layer);
-            Sprite blockedSprite = new Sprite(diyvankin);
-            blockedSprite.setPosition(bloom, jungle);
-            sprites.addElement(blockedSprite);
+            int pixelX = (int) (x * tileWidth);
+            int pixelY = (int) (y * tileHeight);
+            images.addElement(barImage);
+            labels.addElement(text);
+            Sprite sprite = new Sprite(image);
+            sprite.setPosition(pixelX, pixelY);
+            sprites.addElement(sprite);
             PositionedSprite ps = new
-                    PositionedSprite(blockedSprite, bloom, jungle, mapID);
-            ps.setLabel(map);
+                    PositionedSprite(sprite, pixelX, pixelY, layerQueue);
+            ps.setLabel(name);
             movers.addElement(ps);
         }
     }
@@ -260,91 +259,91 @@ public final class GameLevel {
         // Every key used here must be present; a missing key makes get return null and toString
         // throw. The image keys that are cast to String instead pass null on to SpriteAnimator.
         String value = LevelData.getInstance().position.get("x").toString();
-        int pChain = Integer.parseInt(value);
+        int x = Integer.parseInt(value);
 
         value = LevelData.getInstance().position.get("y").toString();
-        int mUFrr = Integer.parseInt(value);
+        int y = Integer.parseInt(value);
 
         value = LevelData.getInstance().position.get("speed").toString();
-        int glubor = Integer.parseInt(value);
+        int speed = Integer.parseInt(value);
 
-        String disintegrate = (String) LevelData.getInstance().position.get("front_img");
+        String frontImage = (String) LevelData.getInstance().position.get("front_img");
 
-        String newFur = (String) LevelData.getInstance().position.get("back_img");
+        String backImage = (String) LevelData.getInstance().position.get("back_img");
 
-        String quintus = (String) LevelData.getInstance().position.get("left_img");
+        String leftImage = (String) LevelData.getInstance().position.get("left_img");
 
-        String strabo = (String) LevelData.getInstance().position.get("right_img");
+        String rightImage = (String) LevelData.getInstance().position.get("right_img");
 
-        String nerv = LevelData.getInstance().position.get("hero_width").toString();
-        int muret = Integer.parseInt(nerv);
+        String sizeText = LevelData.getInstance().position.get("hero_width").toString();
+        int heroWidth = Integer.parseInt(sizeText);
 
-        nerv = LevelData.getInstance().position.get("hero_height").toString();
-        int pupil = Integer.parseInt(nerv);
+        sizeText = LevelData.getInstance().position.get("hero_height").toString();
+        int heroHeight = Integer.parseInt(sizeText);
 
         LevelData.getInstance().position.get("fire").toString();
 
-        String jumpImageA = LevelData.getInstance().position.get("fire_img").toString();
+        String fireImage = LevelData.getInstance().position.get("fire_img").toString();
 
-        String gylup = LevelData.getInstance().position.get("fire_speed").toString();
-        int dreen = Integer.parseInt(gylup);
+        String fireText = LevelData.getInstance().position.get("fire_speed").toString();
+        int fireSpeed = Integer.parseInt(fireText);
 
-        gylup = LevelData.getInstance().position.get("fire_frame_width").toString();
-        int frameO = Integer.parseInt(gylup);
+        fireText = LevelData.getInstance().position.get("fire_frame_width").toString();
+        int fireFrameWidth = Integer.parseInt(fireText);
 
-        gylup = LevelData.getInstance().position.get("fire_frame_height").toString();
-        int frameT = Integer.parseInt(gylup);
+        fireText = LevelData.getInstance().position.get("fire_frame_height").toString();
+        int fireFrameHeight = Integer.parseInt(fireText);
 
-        String jumpImageB = LevelData.getInstance().position.get("fire_anm_front_img").toString();
+        String fireAnimFrontImage = LevelData.getInstance().position.get("fire_anm_front_img").toString();
 
-        String nuapm = LevelData.getInstance().position.get("fire_anm_back_img").toString();
+        String fireAnimBackImage = LevelData.getInstance().position.get("fire_anm_back_img").toString();
 
-        String claqus = LevelData.getInstance().position.get("fire_anm_left_img").toString();
+        String fireAnimLeftImage = LevelData.getInstance().position.get("fire_anm_left_img").toString();
 
-        String litkaum = LevelData.getInstance().position.get("fire_anm_right_img").toString();
+        String fireAnimRightImage = LevelData.getInstance().position.get("fire_anm_right_img").toString();
 
-        String omnem = LevelData.getInstance().position.get("fire_anm_frame_width").toString();
-        int glippr = Integer.parseInt(omnem);
+        String fireAnimWidthText = LevelData.getInstance().position.get("fire_anm_frame_width").toString();
+        int fireAnimFrameWidth = Integer.parseInt(fireAnimWidthText);
 
-        String nufinen = LevelData.getInstance().position.get("fire_anm_frame_height").toString();
-        int granem = Integer.parseInt(nufinen);
+        String fireAnimHeightText = LevelData.getInstance().position.get("fire_anm_frame_height").toString();
+        int fireAnimFrameHeight = Integer.parseInt(fireAnimHeightText);
 
-        String fensem = LevelData.getInstance().position.get("leave_fire").toString();
+        String leaveFire = LevelData.getInstance().position.get("leave_fire").toString();
 
         String bomb = LevelData.getInstance().position.get("bomb_img").toString();
 
-        String wickel = LevelData.getInstance().position.get("bomb_anm_img").toString();
+        String bombAnimImage = LevelData.getInstance().position.get("bomb_anm_img").toString();
 
-        String funnis = LevelData.getInstance().position.get("bomb_anm_frm_width").toString();
-        int nurzipol = Integer.parseInt(funnis);
+        String bombText = LevelData.getInstance().position.get("bomb_anm_frm_width").toString();
+        int bombAnimFrameWidth = Integer.parseInt(bombText);
 
-        funnis = LevelData.getInstance().position.get("bomb_anm_frm_height").toString();
-        int oldral = Integer.parseInt(funnis);
+        bombText = LevelData.getInstance().position.get("bomb_anm_frm_height").toString();
+        int bombAnimFrameHeight = Integer.parseInt(bombText);
 
-        funnis = LevelData.getInstance().position.get("hero_layer_queue").toString();
-        int fennor = Integer.parseInt(funnis);
+        bombText = LevelData.getInstance().position.get("hero_layer_queue").toString();
+        int layerQueue = Integer.parseInt(bombText);
 
         // The start cell is converted to pixels with the tile size, so loadMapData must have run
         // first.
-        int realX = pChain * tileWidth;
-        int realY = mUFrr * tileHeight;
-        hero = new SpriteAnimator(realX, realY, muret, pupil, glubor,
-                disintegrate, newFur, quintus, strabo, LevelData.getInstance().getWidth(),
-                LevelData.getInstance().getHeight(), fensem, bomb, wickel, fennor);
+        int realX = x * tileWidth;
+        int realY = y * tileHeight;
+        hero = new SpriteAnimator(realX, realY, heroWidth, heroHeight, speed,
+                frontImage, backImage, leftImage, rightImage, LevelData.getInstance().getWidth(),
+                LevelData.getInstance().getHeight(), leaveFire, bomb, bombAnimImage, layerQueue);
         // These fields are assigned after construction, so the SpriteAnimator constructor cannot
         // see them.
-        hero.hitImageName = jumpImageA;
-        hero.hitFrameA = dreen;
-        hero.hitFrameB = frameO;
-        hero.hitFrameC = frameT;
-        hero.hitImageA = jumpImageB;
-        hero.hitImageB = nuapm;
-        hero.hitImageC = claqus;
-        hero.hitImageD = litkaum;
-        hero.hitX = glippr;
-        hero.hitY = granem;
-        hero.markerX = nurzipol;
-        hero.marker = oldral;
+        hero.hitImageName = fireImage;
+        hero.hitFrameA = fireSpeed;
+        hero.hitFrameB = fireFrameWidth;
+        hero.hitFrameC = fireFrameHeight;
+        hero.hitImageA = fireAnimFrontImage;
+        hero.hitImageB = fireAnimBackImage;
+        hero.hitImageC = fireAnimLeftImage;
+        hero.hitImageD = fireAnimRightImage;
+        hero.hitX = fireAnimFrameWidth;
+        hero.hitY = fireAnimFrameHeight;
+        hero.markerX = bombAnimFrameWidth;
+        hero.marker = bombAnimFrameHeight;
 
     }
 
@@ -352,74 +351,74 @@ public final class GameLevel {
      * Load the fires for this level
      */
     public final void loadFires() {
-        // spawnList holds records of `stage` entries, and each record needs at least sixteen of
-        // them (k to k+15).
-        for (int k = 0; k < LevelData.getInstance().spawnList.size(); k++) {
-            if (k % LevelData.getInstance().stage == 0) {
-                String syristun = LevelData.getInstance().spawnList.elementAt(k).toString();
+        // enemyList holds records of `enemyRecordSize` entries, and each record needs at least
+        // sixteen of them (k to k+15).
+        for (int k = 0; k < LevelData.getInstance().enemyList.size(); k++) {
+            if (k % LevelData.getInstance().enemyRecordSize == 0) {
+                String typeText = LevelData.getInstance().enemyList.elementAt(k).toString();
                 // Parsed only to check the entry; the result is thrown away.
-                Integer.parseInt(syristun);
-                String levelID = LevelData.getInstance().spawnList.elementAt(k + 1).toString();
-                int levelCode = Integer.parseInt(levelID);
-                String errMark = LevelData.getInstance().spawnList.elementAt(k + 2).toString();
-                int errCode = Integer.parseInt(errMark);
-                String speed = LevelData.getInstance().spawnList.elementAt(k + 3).toString();
-                int gimTheBuild = Integer.parseInt(speed);
-                String camera = LevelData.getInstance().spawnList.elementAt(k + 4).toString();
-                String fronturki = LevelData.getInstance().spawnList.elementAt(k + 5).toString();
-                String username = LevelData.getInstance().spawnList.elementAt(k + 6).toString();
-                String pipe = LevelData.getInstance().spawnList.elementAt(k + 7).toString();
-                String pipeurt = LevelData.getInstance().spawnList.elementAt(k + 8).toString();
-                int maxwell = 0;
+                Integer.parseInt(typeText);
+                String xText = LevelData.getInstance().enemyList.elementAt(k + 1).toString();
+                int x = Integer.parseInt(xText);
+                String yText = LevelData.getInstance().enemyList.elementAt(k + 2).toString();
+                int y = Integer.parseInt(yText);
+                String speedText = LevelData.getInstance().enemyList.elementAt(k + 3).toString();
+                int speed = Integer.parseInt(speedText);
+                String frontImage = LevelData.getInstance().enemyList.elementAt(k + 4).toString();
+                String backImage = LevelData.getInstance().enemyList.elementAt(k + 5).toString();
+                String leftImage = LevelData.getInstance().enemyList.elementAt(k + 6).toString();
+                String rightImage = LevelData.getInstance().enemyList.elementAt(k + 7).toString();
+                String direction = LevelData.getInstance().enemyList.elementAt(k + 8).toString();
+                int movement = 0;
                 // An unknown direction keeps the default of 0, the same as "up".
-                if (pipeurt.equals("up")) {
-                    maxwell = 0;
-                } else if (pipeurt.equals("down")) {
-                    maxwell = 1;
-                } else if (pipeurt.equals("left")) {
-                    maxwell = 2;
-                } else if (pipeurt.equals("right")) {
-                    maxwell = 3;
+                if (direction.equals("up")) {
+                    movement = 0;
+                } else if (direction.equals("down")) {
+                    movement = 1;
+                } else if (direction.equals("left")) {
+                    movement = 2;
+                } else if (direction.equals("right")) {
+                    movement = 3;
                 }
-                String shootRate = LevelData.getInstance().spawnList.elementAt(k + 9).toString();
-                String frontport = LevelData.getInstance().spawnList.elementAt(k + 10).toString();
-                String guiminsty = LevelData.getInstance().spawnList.elementAt(k + 11).toString();
-                String grigzhuk = LevelData.getInstance().spawnList.elementAt(k + 12).toString();
-                String nurtordstrt = LevelData.getInstance().spawnList.elementAt(k + 13).toString();
-                int nurtord = Integer.parseInt(nurtordstrt);
-                String srutp = LevelData.getInstance().spawnList.elementAt(k + 14).toString();
-                int shootDelay = Integer.parseInt(srutp);
-                String limigu = LevelData.getInstance().spawnList.elementAt(k + 15).toString();
-                int limiuam = Integer.parseInt(limigu);
+                String shootRate = LevelData.getInstance().enemyList.elementAt(k + 9).toString();
+                String fireType = LevelData.getInstance().enemyList.elementAt(k + 10).toString();
+                String fireImage = LevelData.getInstance().enemyList.elementAt(k + 11).toString();
+                String leaveFire = LevelData.getInstance().enemyList.elementAt(k + 12).toString();
+                String layerQueueText = LevelData.getInstance().enemyList.elementAt(k + 13).toString();
+                int layerQueue = Integer.parseInt(layerQueueText);
+                String widthText = LevelData.getInstance().enemyList.elementAt(k + 14).toString();
+                int width = Integer.parseInt(widthText);
+                String heightText = LevelData.getInstance().enemyList.elementAt(k + 15).toString();
+                int height = Integer.parseInt(heightText);
 
 
-                int atnei = levelCode * tileWidth;
-                int cronop = errCode * tileHeight;
-                int shutret = 0;
+                int pixelX = x * tileWidth;
+                int pixelY = y * tileHeight;
+                int canShoot = 0;
                 if (shootRate.equals("yes")) {
-                    shutret = 1;
+                    canShoot = 1;
                 } else if (shootRate.equals("no")) {
-                    shutret = 0;
+                    canShoot = 0;
                 } else {
                     System.out.println("No suitable fire option selected");
                 }
                 // The frame delay is 10 when shooting is "yes" and 1 otherwise.
-                int limit = 1;
+                int frameDelay = 1;
                 if (shootRate.equals("yes")) {
-                    limit = 10;
+                    frameDelay = 10;
                 }
                 Enemy fire = null;
                 try {
                     fire =
-                            new Enemy(atnei, cronop,
-                                    gimTheBuild, maxwell,
+                            new Enemy(pixelX, pixelY,
+                                    speed, movement,
                                     LevelData.getInstance().getWidth(),
                                     LevelData.getInstance().getHeight(),
-                                    camera, fronturki, username, pipe,
-                                    shootDelay, limiuam,
+                                    frontImage, backImage, leftImage, rightImage,
+                                    width, height,
                                     ((LayerInfo) GameLevel.getInstance().layers.elementAt(1)).layer,
-                                    shutret, 20, guiminsty, 3, 3, 15, nurtord);
-                    fire.setFrameDelay(limit);     
+                                    canShoot, 20, fireImage, 3, 3, 15, layerQueue);
+                    fire.setFrameDelay(frameDelay);     
                 } catch (IOException err) {
                     //Do nothing
                 }
@@ -430,59 +429,59 @@ public final class GameLevel {
     }
 
     public final void loadTexts() {
-        for (int zope = 0; zope < LevelData.getInstance().bonusList.size(); zope++) {
-            // bonusList holds records of `lastScore` entries, and each record needs at least seven
-            // of them; entries 4 to 6 are read but not used.
-            if (zope % LevelData.getInstance().lastScore == 0) {
-                String name = (String) LevelData.getInstance().bonusList.elementAt(zope);
-                String x = (String) LevelData.getInstance().bonusList.elementAt(zope + 1);
-                String y = (String) LevelData.getInstance().bonusList.elementAt(zope + 2);
-                String gywzla = (String) LevelData.getInstance().bonusList.elementAt(zope + 3);
-                LevelData.getInstance().bonusList.elementAt(zope + 4);
-                LevelData.getInstance().bonusList.elementAt(zope + 5);
-                LevelData.getInstance().bonusList.elementAt(zope + 6);
+        for (int k = 0; k < LevelData.getInstance().barList.size(); k++) {
+            // barList holds records of `barRecordSize` entries, and each record needs at least
+            // seven of them; entries 4 to 6 are read but not used.
+            if (k % LevelData.getInstance().barRecordSize == 0) {
+                String name = (String) LevelData.getInstance().barList.elementAt(k);
+                String x = (String) LevelData.getInstance().barList.elementAt(k + 1);
+                String y = (String) LevelData.getInstance().barList.elementAt(k + 2);
+                String imagePath = (String) LevelData.getInstance().barList.elementAt(k + 3);
+                LevelData.getInstance().barList.elementAt(k + 4);
+                LevelData.getInstance().barList.elementAt(k + 5);
+                LevelData.getInstance().barList.elementAt(k + 6);
 
-                Image flaw = null;
+                Image image = null;
                 try {
-                    flaw = Image.createImage(gywzla);
-                } catch (Exception eyn) {
+                    image = Image.createImage(imagePath);
+                } catch (Exception e) {
                     //Do nothing
                 }
                 // a bar whose image fails to load is skipped, as a shot that fails to load is
-                if (flaw == null) continue;
+                if (image == null) continue;
 
                 // The x and y values are used as given, without tile scaling, unlike the other
                 // loaders.
-                TileInfo info = new TileInfo(name, Integer.parseInt(x), Integer.parseInt(y), flaw, flaw.getWidth(), flaw.getHeight());
+                TileInfo info = new TileInfo(name, Integer.parseInt(x), Integer.parseInt(y), image, image.getWidth(), image.getHeight());
                 texts.addElement(info);
             }
         }
     }
 
     public final void loadLevelObjects() {
-        for (int zope = 0; zope < LevelData.getInstance().tempList.size(); zope++) {
-            // tempList holds records of `moves` entries, with at least five each: x, y, image path
-            // and two integers, all used unscaled.
-            if (zope % LevelData.getInstance().moves == 0) {
-                String x = (String) LevelData.getInstance().tempList.elementAt(zope);
-                String y = (String) LevelData.getInstance().tempList.elementAt(zope + 1);
-                String gywzla = (String) LevelData.getInstance().tempList.elementAt(zope + 2);
-                String refum = (String) LevelData.getInstance().tempList.elementAt(zope + 3);
-                String newSfin = (String) LevelData.getInstance().tempList.elementAt(zope + 4);
+        for (int k = 0; k < LevelData.getInstance().lifeList.size(); k++) {
+            // lifeList holds records of `lifeRecordSize` entries, with at least five each: x, y,
+            // image path and two integers, all used unscaled.
+            if (k % LevelData.getInstance().lifeRecordSize == 0) {
+                String x = (String) LevelData.getInstance().lifeList.elementAt(k);
+                String y = (String) LevelData.getInstance().lifeList.elementAt(k + 1);
+                String imagePath = (String) LevelData.getInstance().lifeList.elementAt(k + 2);
+                String width = (String) LevelData.getInstance().lifeList.elementAt(k + 3);
+                String height = (String) LevelData.getInstance().lifeList.elementAt(k + 4);
 
-                Image flaw = null;
+                Image image = null;
                 try {
-                    flaw = Image.createImage(gywzla);
-                } catch (Exception eyn) {
+                    image = Image.createImage(imagePath);
+                } catch (Exception e) {
                     //Do nothing
                 }
 
-                ImageFrame frame = new ImageFrame(flaw, Integer.parseInt(x),
-                        Integer.parseInt(y), Integer.parseInt(refum),
-                        Integer.parseInt(newSfin));
+                ImageFrame frame = new ImageFrame(image, Integer.parseInt(x),
+                        Integer.parseInt(y), Integer.parseInt(width),
+                        Integer.parseInt(height));
                 levelObjects.addElement(frame);
                 
-                System.out.println(zope + " IN LEVEL SIZE:" + LevelData.getInstance().tempList.size());
+                System.out.println(k + " IN LEVEL SIZE:" + LevelData.getInstance().lifeList.size());
             }
         }
     }
@@ -491,41 +490,41 @@ public final class GameLevel {
      * Load the animations for this level
      */
     public final void loadAnimations() {
-        // effectList holds records of `totalScore` entries, and each record needs at least ten of
-        // them (k to k+9).
-        for (int k = 0; k < LevelData.getInstance().effectList.size(); k++) {
-            if (k % LevelData.getInstance().totalScore == 0) {
-                String coinSpeed = LevelData.getInstance().effectList.elementAt(k).toString();
-                int constrait = Integer.parseInt(coinSpeed);
-                String remmount = LevelData.getInstance().effectList.elementAt(k + 1).toString();
-                String laxis = LevelData.getInstance().effectList.elementAt(k + 2).toString();
-                int nurplex = Integer.parseInt(laxis);
-                String yaxis = LevelData.getInstance().effectList.elementAt(k + 3).toString();
-                int wild = Integer.parseInt(yaxis);
-                String nurlit = LevelData.getInstance().effectList.elementAt(k + 4).toString();
-                String featherDown = LevelData.getInstance().effectList.elementAt(k + 5).toString();
-                String cleverO = LevelData.getInstance().effectList.elementAt(k + 6).toString();
-                int velocity = Integer.parseInt(cleverO);
-                String jinOrgle = LevelData.getInstance().effectList.elementAt(k + 7).toString();
-                int tempt = Integer.parseInt(jinOrgle);
-                String nurnite = LevelData.getInstance().effectList.elementAt(k + 8).toString();
-                int orglot = Integer.parseInt(nurnite);
+        // triggerList holds records of `triggerRecordSize` entries, and each record needs at least
+        // ten of them (k to k+9).
+        for (int k = 0; k < LevelData.getInstance().triggerList.size(); k++) {
+            if (k % LevelData.getInstance().triggerRecordSize == 0) {
+                String idText = LevelData.getInstance().triggerList.elementAt(k).toString();
+                int id = Integer.parseInt(idText);
+                String name = LevelData.getInstance().triggerList.elementAt(k + 1).toString();
+                String xText = LevelData.getInstance().triggerList.elementAt(k + 2).toString();
+                int x = Integer.parseInt(xText);
+                String yText = LevelData.getInstance().triggerList.elementAt(k + 3).toString();
+                int y = Integer.parseInt(yText);
+                String imagePath = LevelData.getInstance().triggerList.elementAt(k + 4).toString();
+                String action = LevelData.getInstance().triggerList.elementAt(k + 5).toString();
+                String frameWidthText = LevelData.getInstance().triggerList.elementAt(k + 6).toString();
+                int frameWidth = Integer.parseInt(frameWidthText);
+                String frameHeightText = LevelData.getInstance().triggerList.elementAt(k + 7).toString();
+                int frameHeight = Integer.parseInt(frameHeightText);
+                String trapTypeText = LevelData.getInstance().triggerList.elementAt(k + 8).toString();
+                int trapType = Integer.parseInt(trapTypeText);
 
-                String scoreEffect = LevelData.getInstance().effectList.elementAt(k + 9).toString();
-                int delicioti = Integer.parseInt(scoreEffect);
+                String layerQueueText = LevelData.getInstance().triggerList.elementAt(k + 9).toString();
+                int layerQueue = Integer.parseInt(layerQueueText);
 
-                int laftree = nurplex * tileWidth;
-                int trueYYYY = wild * tileHeight;
-                Image flaw = null;
+                int pixelX = x * tileWidth;
+                int pixelY = y * tileHeight;
+                Image image = null;
                 try {
                     // If loading fails, the stack trace is printed and the entry is built with a
                     // null image.
-                    flaw = Image.createImage(nurlit);
+                    image = Image.createImage(imagePath);
                 } catch (IOException err) {
                     err.printStackTrace();
                 }
-                SpriteEntry entry = new SpriteEntry(constrait, remmount, laftree, trueYYYY, flaw, featherDown, orglot, velocity, tempt);
-                entry.setValue(delicioti);
+                SpriteEntry entry = new SpriteEntry(id, name, pixelX, pixelY, image, action, trapType, frameWidth, frameHeight);
+                entry.setValue(layerQueue);
                 animations.addElement(entry);
             }
         }
@@ -536,17 +535,17 @@ public final class GameLevel {
      *
      * @return the shot's sprite, or null if it cannot be retrieved
      */
-    public final Sprite getShotSprite(int pipeMe) {
+    public final Sprite getShotSprite(int index) {
         // Any failure, such as a bad index, a wrong type or a null entry, returns null instead of
         // throwing.
-        Sprite ze = null;
+        Sprite sprite = null;
         try {
-            PatrolSprite fire = (PatrolSprite) shots.elementAt(pipeMe);
-            ze = fire.sprite;
+            PatrolSprite shot = (PatrolSprite) shots.elementAt(index);
+            sprite = shot.sprite;
         } catch (Exception err) {
             //Do nothing
         }
-        return ze;
+        return sprite;
     }
 
     /**
@@ -554,9 +553,9 @@ public final class GameLevel {
      *
      * @return the sprite
      */
-    public final Sprite getSprite(int co) {
+    public final Sprite getSprite(int index) {
 
-        return (Sprite) sprites.elementAt(co);
+        return (Sprite) sprites.elementAt(index);
     }
 
     /**
@@ -564,8 +563,8 @@ public final class GameLevel {
      *
      * @return the item's sprite
      */
-    public final Sprite getItemSprite(int co) {
-        AnimationThread item = (AnimationThread) items.elementAt(co);
+    public final Sprite getItemSprite(int index) {
+        AnimationThread item = (AnimationThread) items.elementAt(index);
         return item.sprite;
     }
 
@@ -574,8 +573,8 @@ public final class GameLevel {
      *
      * @return the fire's sprite
      */
-    public final Sprite getFireSprite(int co) {
-        Enemy fire = (Enemy) fires.elementAt(co);
+    public final Sprite getFireSprite(int index) {
+        Enemy fire = (Enemy) fires.elementAt(index);
 
         // Moves the fire as a side effect, so each call advances it.
         return fire.moveAndGetSprite();
@@ -585,12 +584,12 @@ public final class GameLevel {
     /**
      * Stop and remove the fire at the given index
      */
-    public final void removeFire(int co) {
-        Enemy fire = (Enemy) fires.elementAt(co);
+    public final void removeFire(int index) {
+        Enemy fire = (Enemy) fires.elementAt(index);
         fire.stopMoving();
         // Removing shifts later fires down by one, so indexes that callers hold afterwards are out
         // of date.
-        fires.removeElementAt(co);
+        fires.removeElementAt(index);
     }
 
 
@@ -684,11 +683,11 @@ public final class GameLevel {
     public final void clearShots() {
 
         for (int v = shots.size() - 1; v >= 0; v--) {
-            PatrolSprite fire = (PatrolSprite) shots.elementAt(v);
+            PatrolSprite shot = (PatrolSprite) shots.elementAt(v);
             // Marking a shot finished and hiding its sprite before removing it keeps any running
             // loop from drawing it again.
-            fire.finished = true;
-            fire.sprite.setVisible(false);
+            shot.finished = true;
+            shot.sprite.setVisible(false);
         }
         shots.removeAllElements();
     }
@@ -698,8 +697,8 @@ public final class GameLevel {
      */
     public final void lockShots() {
         for (int i = 0; i < shots.size(); i++) {
-            PatrolSprite fire = (PatrolSprite) shots.elementAt(i);
-            fire.paused = true;
+            PatrolSprite shot = (PatrolSprite) shots.elementAt(i);
+            shot.paused = true;
         }
     }
 
@@ -708,8 +707,8 @@ public final class GameLevel {
      */
     public final void unlockShots() {
         for (int i = 0; i < shots.size(); i++) {
-            PatrolSprite fire = (PatrolSprite) shots.elementAt(i);
-            fire.paused = false;
+            PatrolSprite shot = (PatrolSprite) shots.elementAt(i);
+            shot.paused = false;
         }
     }
 

@@ -365,11 +365,11 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					// element n of one belongs with element n of the other.
 					for (int n = 0; n < gos.explosionImages.size(); n++) {
 						int index = ((Integer) gos.explosionIndexes.elementAt(n)).intValue();
-						int x = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getColumns();
-						int y = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getRows();
-						String text = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getDescription();
-						int letterX = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getOffsetX();
-						int letterY = ((ItemInfo) LevelData.getInstance().enemyRefs.elementAt(index)).getOffsetY();
+						int x = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(index)).getColumns();
+						int y = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(index)).getRows();
+						String text = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(index)).getDescription();
+						int letterX = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(index)).getOffsetX();
+						int letterY = ((ItemInfo) LevelData.getInstance().itemInfos.elementAt(index)).getOffsetY();
 						// Level coordinates are halved for the screen. For example, x = 100 is
 						// drawn at pixel 50.
 						g.drawImage((Image) gos.explosionImages.elementAt(n), (int) (x * 0.5), (int) (y * 0.5), Graphics.TOP
@@ -1060,9 +1060,9 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					GameLevel.getInstance().hero.topY = Integer.parseInt((LevelData.getInstance().position.get("x").toString())) << 5; // x
 					GameLevel.getInstance().hero.bottomY = Integer.parseInt((LevelData.getInstance().position.get("y").toString())) << 5; // y
 
-					GameLevel.getInstance().hero.maxBottom = GameLevel.getInstance().startX;
+					GameLevel.getInstance().hero.maxBottom = GameLevel.getInstance().mapWidth;
 
-					GameLevel.getInstance().hero.maxTop = GameLevel.getInstance().startY;
+					GameLevel.getInstance().hero.maxTop = GameLevel.getInstance().mapHeight;
 
 					GameLevel.getInstance().hero.hitFrameA = Integer.parseInt((LevelData.getInstance().position
 				        .get("fire_speed")

@@ -11,25 +11,25 @@ public final class LevelData {
     private static LevelData instance = new LevelData();
     Hashtable position = new Hashtable();
     Hashtable dimensions = new Hashtable();
-    Vector spawnList = new Vector();
     Vector enemyList = new Vector();
-    Vector coinList = new Vector();
-    Vector pathList = new Vector();
-    Vector platformList = new Vector();
+    Vector itemList = new Vector();
+    Vector textInfoList = new Vector();
+    Vector layerInfoList = new Vector();
+    Vector layerList = new Vector();
+    Vector sliderList = new Vector();
     Vector trapList = new Vector();
-    Vector rewardList = new Vector();
-    Vector bonusList = new Vector();
-    Vector enemyRefs = new Vector();
-    Vector effectList = new Vector();
-    Vector tempList = new Vector();
-    String levelName = null;
-    int stage;
-    int bonusMultiplier;
-    int hearts;
-    int lives;
-    int lastScore;
-    int totalScore;
-    int moves;
+    Vector barList = new Vector();
+    Vector itemInfos = new Vector();
+    Vector triggerList = new Vector();
+    Vector lifeList = new Vector();
+    String gameXml = null;
+    int enemyRecordSize;
+    int layerRecordSize;
+    int sliderRecordSize;
+    int trapRecordSize;
+    int barRecordSize;
+    int triggerRecordSize;
+    int lifeRecordSize;
     
     private LevelData() {
     }

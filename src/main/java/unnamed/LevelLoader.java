@@ -15,18 +15,18 @@ public final class LevelLoader {
 	public LevelLoader()
 	{
 		// if the XML content is not yet cached in the level data
-		if (LevelData.getInstance().levelName == null)
+		if (LevelData.getInstance().gameXml == null)
 		{
 			// read the content of the xml file in a temporary string buffer
 			xmlText = readGameXml();
 			
 			// cache the xml content in the level data
-			LevelData.getInstance().levelName = xmlText;
+			LevelData.getInstance().gameXml = xmlText;
 		}
 		else // if the xml content is already cached
 		{
 			// reuse the cached xml content
-			xmlText = LevelData.getInstance().levelName;
+			xmlText = LevelData.getInstance().gameXml;
 		}
 	}
 	
@@ -147,7 +147,7 @@ public final class LevelLoader {
 		parseBars(tempBuffer);
 		// This method sets xmlText to null when it finishes, so parseGeneralInfo must run before
 		// it on the same instance. A second call needs a new LevelLoader, which picks the text
-		// back up from the cache in levelName.
+		// back up from the cache in gameXml.
 		parseTriggers(tempBuffer);
 		
 		// delete the string, to save some memory
@@ -295,7 +295,7 @@ public final class LevelLoader {
 		buffer = collectTagContents(buffToParse, "enemy", buffer);
 		
 		// number of properties stored per enemy
-		LevelData.getInstance().stage = 16;
+		LevelData.getInstance().enemyRecordSize = 16;
 		
 		// variable that holds various enemy properties
 		String type = null, x = null, y = null;
@@ -338,30 +338,30 @@ public final class LevelLoader {
 			layer_queue = getTagContent(eElement, "enemy_layer_queue");
 			
 			
-			// add all the elements of the enemy into the spawn list
+			// add all the elements of the enemy into the enemy list
 			if (!front_image.equals("")) // don't add unimportant data to the list
 			{
-				// This order defines the 16-value record counted by stage. The reader indexes by
+				// This order defines the 16-value record counted by enemyRecordSize. The reader indexes by
 				// position, so add, remove and reorder these lines together with that count. Layer
 				// queue comes before width and height here, not in the order the values are read.
-				LevelData.getInstance().spawnList.addElement(type);
-				LevelData.getInstance().spawnList.addElement(x);
-				LevelData.getInstance().spawnList.addElement(y);
-				LevelData.getInstance().spawnList.addElement(speed);
+				LevelData.getInstance().enemyList.addElement(type);
+				LevelData.getInstance().enemyList.addElement(x);
+				LevelData.getInstance().enemyList.addElement(y);
+				LevelData.getInstance().enemyList.addElement(speed);
 				
-				LevelData.getInstance().spawnList.addElement(front_image);
-				LevelData.getInstance().spawnList.addElement(back_image);
-				LevelData.getInstance().spawnList.addElement(left_image);
-				LevelData.getInstance().spawnList.addElement(right_image);
+				LevelData.getInstance().enemyList.addElement(front_image);
+				LevelData.getInstance().enemyList.addElement(back_image);
+				LevelData.getInstance().enemyList.addElement(left_image);
+				LevelData.getInstance().enemyList.addElement(right_image);
 				
-				LevelData.getInstance().spawnList.addElement(direction);
-				LevelData.getInstance().spawnList.addElement(fire);
-				LevelData.getInstance().spawnList.addElement(fire_type);
-				LevelData.getInstance().spawnList.addElement(fire_img);
-				LevelData.getInstance().spawnList.addElement(leave_fire);
-				LevelData.getInstance().spawnList.addElement(layer_queue);
-				LevelData.getInstance().spawnList.addElement(enemy_width);
-				LevelData.getInstance().spawnList.addElement(enemy_height);
+				LevelData.getInstance().enemyList.addElement(direction);
+				LevelData.getInstance().enemyList.addElement(fire);
+				LevelData.getInstance().enemyList.addElement(fire_type);
+				LevelData.getInstance().enemyList.addElement(fire_img);
+				LevelData.getInstance().enemyList.addElement(leave_fire);
+				LevelData.getInstance().enemyList.addElement(layer_queue);
+				LevelData.getInstance().enemyList.addElement(enemy_width);
+				LevelData.getInstance().enemyList.addElement(enemy_height);
 			}
 		}
 
@@ -385,7 +385,7 @@ public final class LevelLoader {
 		// variable that holds various item properties
 		String id = null, name = null, x = null, y = null;
 		
-		// text_x and text_y are read but are not stored in enemyList; they reach only the item
+		// text_x and text_y are read but are not stored in itemList; they reach only the item
 		// object's offsets.
 		String item_img  = null, bar_x    = null, bar_y    = null, 
 		bar_item_img = null, text     = null, text_x   = null, 
@@ -459,29 +459,29 @@ public final class LevelLoader {
 			item.loadPreviewImage(bar_item_img);
 			
 			// add this item to the item list inside the level data class
-			LevelData.getInstance().enemyRefs.addElement(item);
+			LevelData.getInstance().itemInfos.addElement(item);
 			
-			// add each property of the item to the enemyList Vector
+			// add each property of the item to the itemList Vector
 			if (!item_img.equals("")) // don't add unimportant data to the list
 			{
-				// This gives 9 values per item, one set for each item object in enemyRefs.
-				LevelData.getInstance().enemyList.addElement(id);
-				LevelData.getInstance().enemyList.addElement(name);
+				// This gives 9 values per item, one set for each item object in itemInfos.
+				LevelData.getInstance().itemList.addElement(id);
+				LevelData.getInstance().itemList.addElement(name);
 				
-				LevelData.getInstance().enemyList.addElement(x);
-				LevelData.getInstance().enemyList.addElement(y);
+				LevelData.getInstance().itemList.addElement(x);
+				LevelData.getInstance().itemList.addElement(y);
 				
-				LevelData.getInstance().enemyList.addElement(item_img);
+				LevelData.getInstance().itemList.addElement(item_img);
 				
 				// bar_x and bar_y are stored as the raw strings, while the item object got them
 				// parsed as ints.
-				LevelData.getInstance().enemyList.addElement(bar_x);
-				LevelData.getInstance().enemyList.addElement(bar_y);
+				LevelData.getInstance().itemList.addElement(bar_x);
+				LevelData.getInstance().itemList.addElement(bar_y);
 				
-				LevelData.getInstance().enemyList.addElement(text);
+				LevelData.getInstance().itemList.addElement(text);
 				// The layer queue here is the raw string; the item object received it through
 				// setSpeed.
-				LevelData.getInstance().enemyList.addElement(layer_queue);
+				LevelData.getInstance().itemList.addElement(layer_queue);
 			}
 		}
 		
@@ -516,7 +516,7 @@ public final class LevelLoader {
 			info = getTagContent(eElement, "start_info");
 			
 			// store the start info text
-			LevelData.getInstance().coinList.addElement(info);
+			LevelData.getInstance().textInfoList.addElement(info);
 			
 		}
 		
@@ -571,21 +571,21 @@ public final class LevelLoader {
 			
 			// This gives 9 values per layer_info, with no stride field set. Readers must step by
 			// 9, and a missing layer_info still adds nine empty strings.
-			LevelData.getInstance().pathList.addElement(id);
-			LevelData.getInstance().pathList.addElement(name);
-			LevelData.getInstance().pathList.addElement(layer_loc);
-			LevelData.getInstance().pathList.addElement(tile_img);
-			LevelData.getInstance().pathList.addElement(width);
-			LevelData.getInstance().pathList.addElement(height);
-			LevelData.getInstance().pathList.addElement(cell_width);
-			LevelData.getInstance().pathList.addElement(cell_height);
-			LevelData.getInstance().pathList.addElement(layer_count);
+			LevelData.getInstance().layerInfoList.addElement(id);
+			LevelData.getInstance().layerInfoList.addElement(name);
+			LevelData.getInstance().layerInfoList.addElement(layer_loc);
+			LevelData.getInstance().layerInfoList.addElement(tile_img);
+			LevelData.getInstance().layerInfoList.addElement(width);
+			LevelData.getInstance().layerInfoList.addElement(height);
+			LevelData.getInstance().layerInfoList.addElement(cell_width);
+			LevelData.getInstance().layerInfoList.addElement(cell_height);
+			LevelData.getInstance().layerInfoList.addElement(layer_count);
 			
 			
 			// assign a copy of the layer map data for future map creation
 			LevelData.getInstance().dimensions.put("id", id);
 			// The same keys are written on every pass, so only the last layer_info remains in
-			// dimensions, while pathList keeps them all.
+			// dimensions, while layerInfoList keeps them all.
 			LevelData.getInstance().dimensions.put("name", name);
 			LevelData.getInstance().dimensions.put("layer_loc", layer_loc);
 			LevelData.getInstance().dimensions.put("tile_img", tile_img);
@@ -618,7 +618,7 @@ public final class LevelLoader {
 		anotherltr = collectTagContents(buffToParse, "layer", anotherltr);
 		
 		// number of properties stored per layer
-		LevelData.getInstance().bonusMultiplier = 6;
+		LevelData.getInstance().layerRecordSize = 6;
 		
 		// variable that holds various layer properties
 		String id = null, name = null, collision = null, 
@@ -639,14 +639,14 @@ public final class LevelLoader {
 			layer_queue = getTagContent(eElement, "layer_queue");
 			
 			
-			// This gives a 6-value record per layer, matching bonusMultiplier. No empty check is
+			// This gives a 6-value record per layer, matching layerRecordSize. No empty check is
 			// made, so a section with no layer still adds six empty strings.
-			LevelData.getInstance().platformList.addElement(id);
-			LevelData.getInstance().platformList.addElement(name);
-			LevelData.getInstance().platformList.addElement(collision);
-			LevelData.getInstance().platformList.addElement(collide_with);
-			LevelData.getInstance().platformList.addElement(draw);
-			LevelData.getInstance().platformList.addElement(layer_queue);
+			LevelData.getInstance().layerList.addElement(id);
+			LevelData.getInstance().layerList.addElement(name);
+			LevelData.getInstance().layerList.addElement(collision);
+			LevelData.getInstance().layerList.addElement(collide_with);
+			LevelData.getInstance().layerList.addElement(draw);
+			LevelData.getInstance().layerList.addElement(layer_queue);
 			
 		}
 		
@@ -669,7 +669,7 @@ public final class LevelLoader {
 		buffer = collectTagContents(buffToParse, "slider", buffer);
 		
 		// number of properties stored per slider
-		LevelData.getInstance().hearts = 10;
+		LevelData.getInstance().sliderRecordSize = 10;
 		
 		// variable that holds various slider properties
 		String id = null, name = null, x1 = null, x2 = null, y1 = null, y2 = null;
@@ -702,26 +702,26 @@ public final class LevelLoader {
 			slider_layer_queue = getTagContent(eElement, "slider_queue");
 			
 			
-			// add each property of the slider to the trapList Vector
+			// add each property of the slider to the sliderList Vector
 			if (!slider_img.equals("")) // don't add unimportant data to the list
 			{
-				// This gives a 10-value record per slider, matching hearts. Keep this order and
+				// This gives a 10-value record per slider, matching sliderRecordSize. Keep this order and
 				// that count in step.
-				LevelData.getInstance().trapList.addElement(id);
-				LevelData.getInstance().trapList.addElement(name);
+				LevelData.getInstance().sliderList.addElement(id);
+				LevelData.getInstance().sliderList.addElement(name);
 				
-				LevelData.getInstance().trapList.addElement(x1);
-				LevelData.getInstance().trapList.addElement(x2);
+				LevelData.getInstance().sliderList.addElement(x1);
+				LevelData.getInstance().sliderList.addElement(x2);
 				
-				LevelData.getInstance().trapList.addElement(y1);
-				LevelData.getInstance().trapList.addElement(y2);
+				LevelData.getInstance().sliderList.addElement(y1);
+				LevelData.getInstance().sliderList.addElement(y2);
 				
-				LevelData.getInstance().trapList.addElement(slider_img);
+				LevelData.getInstance().sliderList.addElement(slider_img);
 				
-				LevelData.getInstance().trapList.addElement(speed);
-				LevelData.getInstance().trapList.addElement(xyDirection);
+				LevelData.getInstance().sliderList.addElement(speed);
+				LevelData.getInstance().sliderList.addElement(xyDirection);
 				
-				LevelData.getInstance().trapList.addElement(slider_layer_queue);
+				LevelData.getInstance().sliderList.addElement(slider_layer_queue);
 			}
 			
 		}
@@ -747,7 +747,7 @@ public final class LevelLoader {
 		buffer = collectTagContents(buffToParse, "trap", buffer);
 		
 		// number of properties stored per trap
-		LevelData.getInstance().lives = 11;
+		LevelData.getInstance().trapRecordSize = 11;
 		
 		// variable that holds various trap properties
 		String id = null, type = null, name = null, x = null, y = null;
@@ -778,26 +778,26 @@ public final class LevelLoader {
 			trap_layer_queue = getTagContent(eElement, "trap_layer_queue");
 			
 			
-			// add each property of the trap to the rewardList Vector
+			// add each property of the trap to the trapList Vector
 			if (!trap_img.equals("")) // don't add unimportant data to the list
 			{
-				// This gives an 11-value record per trap, matching lives.
-				LevelData.getInstance().rewardList.addElement(id);
-				LevelData.getInstance().rewardList.addElement(type);
-				LevelData.getInstance().rewardList.addElement(name);
+				// This gives an 11-value record per trap, matching trapRecordSize.
+				LevelData.getInstance().trapList.addElement(id);
+				LevelData.getInstance().trapList.addElement(type);
+				LevelData.getInstance().trapList.addElement(name);
 				
-				LevelData.getInstance().rewardList.addElement(x);
-				LevelData.getInstance().rewardList.addElement(y);
+				LevelData.getInstance().trapList.addElement(x);
+				LevelData.getInstance().trapList.addElement(y);
 				
-				LevelData.getInstance().rewardList.addElement(trap_img);
+				LevelData.getInstance().trapList.addElement(trap_img);
 
-				LevelData.getInstance().rewardList.addElement(speed);
-				LevelData.getInstance().rewardList.addElement(action);
+				LevelData.getInstance().trapList.addElement(speed);
+				LevelData.getInstance().trapList.addElement(action);
 				
-				LevelData.getInstance().rewardList.addElement(frame_width);
-				LevelData.getInstance().rewardList.addElement(frame_height);
+				LevelData.getInstance().trapList.addElement(frame_width);
+				LevelData.getInstance().trapList.addElement(frame_height);
 				
-				LevelData.getInstance().rewardList.addElement(trap_layer_queue);
+				LevelData.getInstance().trapList.addElement(trap_layer_queue);
 			}
 			
 		}
@@ -824,7 +824,7 @@ public final class LevelLoader {
 		buffer = collectTagContents(buffToParse, "bar", buffer);
 		
 		// number of properties stored per bar
-		LevelData.getInstance().lastScore = 7;
+		LevelData.getInstance().barRecordSize = 7;
 		
 		// variable that holds various bar properties
 		String name = null, x = null, y = null;
@@ -851,21 +851,21 @@ public final class LevelLoader {
 			bar_item_count = getTagContent(eElement, "bar_item_count");
 			
 			
-			// add each property of the bar to the bonusList Vector
+			// add each property of the bar to the barList Vector
 			if (!bar_img.equals("")) // don't add unimportant data to the list
 			{
-				// This gives a 7-value record per bar, matching lastScore.
-				LevelData.getInstance().bonusList.addElement(name);
+				// This gives a 7-value record per bar, matching barRecordSize.
+				LevelData.getInstance().barList.addElement(name);
 				
-				LevelData.getInstance().bonusList.addElement(x);
-				LevelData.getInstance().bonusList.addElement(y);
+				LevelData.getInstance().barList.addElement(x);
+				LevelData.getInstance().barList.addElement(y);
 				
-				LevelData.getInstance().bonusList.addElement(bar_img);
+				LevelData.getInstance().barList.addElement(bar_img);
 				
-				LevelData.getInstance().bonusList.addElement(bar_width);
-				LevelData.getInstance().bonusList.addElement(bar_height);
+				LevelData.getInstance().barList.addElement(bar_width);
+				LevelData.getInstance().barList.addElement(bar_height);
 				
-				LevelData.getInstance().bonusList.addElement(bar_item_count);
+				LevelData.getInstance().barList.addElement(bar_item_count);
 			}
 			
 		}
@@ -894,7 +894,7 @@ public final class LevelLoader {
 		buffer = collectTagContents(buffToParse, "trigger", buffer);
 		
 		// number of properties stored per trigger
-		LevelData.getInstance().totalScore = 10;
+		LevelData.getInstance().triggerRecordSize = 10;
 		
 		// variable that holds various trigger properties
 		String id = null, name = null, x = null, y = null;
@@ -923,24 +923,24 @@ public final class LevelLoader {
 			trigger_layer_queue = getTagContent(eElement, "trigger_layer_queue");
 			
 			
-			// add each property of the trigger to the effectList Vector
+			// add each property of the trigger to the triggerList Vector
 			if (!trigger_img.equals("")) // don't add unimportant data to the list
 			{
-				// This gives a 10-value record per trigger, matching totalScore.
-				LevelData.getInstance().effectList.addElement(id);
-				LevelData.getInstance().effectList.addElement(name);
+				// This gives a 10-value record per trigger, matching triggerRecordSize.
+				LevelData.getInstance().triggerList.addElement(id);
+				LevelData.getInstance().triggerList.addElement(name);
 				
-				LevelData.getInstance().effectList.addElement(x);
-				LevelData.getInstance().effectList.addElement(y);
+				LevelData.getInstance().triggerList.addElement(x);
+				LevelData.getInstance().triggerList.addElement(y);
 				
-				LevelData.getInstance().effectList.addElement(trigger_img);
+				LevelData.getInstance().triggerList.addElement(trigger_img);
 				
-				LevelData.getInstance().effectList.addElement(action);
-				LevelData.getInstance().effectList.addElement(frame_width);
-				LevelData.getInstance().effectList.addElement(frame_height);
+				LevelData.getInstance().triggerList.addElement(action);
+				LevelData.getInstance().triggerList.addElement(frame_width);
+				LevelData.getInstance().triggerList.addElement(frame_height);
 				
-				LevelData.getInstance().effectList.addElement(action_trap_type);
-				LevelData.getInstance().effectList.addElement(trigger_layer_queue);
+				LevelData.getInstance().triggerList.addElement(action_trap_type);
+				LevelData.getInstance().triggerList.addElement(trigger_layer_queue);
 			}
 			
 		}
@@ -965,7 +965,7 @@ public final class LevelLoader {
 		buffer = collectTagContents(buffToParse, "hero_life", buffer);
 		
 		// number of properties stored per hero_life
-		LevelData.getInstance().moves = 5;
+		LevelData.getInstance().lifeRecordSize = 5;
 		
 		// variable that holds various hero_life properties
 		String x = null, y = null, life_img  = null, 
@@ -986,13 +986,13 @@ public final class LevelLoader {
 			
 			
 			// assign the life images displayed on the screen
-			LevelData.getInstance().tempList.addElement(x);
-			LevelData.getInstance().tempList.addElement(y);
+			LevelData.getInstance().lifeList.addElement(x);
+			LevelData.getInstance().lifeList.addElement(y);
 			
-			LevelData.getInstance().tempList.addElement(life_img);
+			LevelData.getInstance().lifeList.addElement(life_img);
 			
-			LevelData.getInstance().tempList.addElement(life_width);
-			LevelData.getInstance().tempList.addElement(life_height);
+			LevelData.getInstance().lifeList.addElement(life_width);
+			LevelData.getInstance().lifeList.addElement(life_height);
 		}
 		
 	}

@@ -179,19 +179,19 @@ public class MainMidlet extends JBMIDlet {
 	    GameLevel.getInstance().movers.removeAllElements();
 	    GameLevel.getInstance().labels.removeAllElements();
 	    GameLevel.getInstance().mapData = null;
-	    LevelData.getInstance().spawnList.removeAllElements();
-	    LevelData.getInstance().bonusList.removeAllElements();
 	    LevelData.getInstance().enemyList.removeAllElements();
-	    LevelData.getInstance().enemyRefs.removeAllElements();
+	    LevelData.getInstance().barList.removeAllElements();
+	    LevelData.getInstance().itemList.removeAllElements();
+	    LevelData.getInstance().itemInfos.removeAllElements();
 	    LevelData.getInstance().position.clear();
-	    LevelData.getInstance().pathList.removeAllElements();
-	    LevelData.getInstance().platformList.removeAllElements();
+	    LevelData.getInstance().layerInfoList.removeAllElements();
+	    LevelData.getInstance().layerList.removeAllElements();
 	    LevelData.getInstance().dimensions.clear();
+	    LevelData.getInstance().sliderList.removeAllElements();
+	    LevelData.getInstance().textInfoList.removeAllElements();
+	    LevelData.getInstance().triggerList.removeAllElements();
 	    LevelData.getInstance().trapList.removeAllElements();
-	    LevelData.getInstance().coinList.removeAllElements();
-	    LevelData.getInstance().effectList.removeAllElements();
-	    LevelData.getInstance().rewardList.removeAllElements();
-	    LevelData.getInstance().tempList.removeAllElements();
+	    LevelData.getInstance().lifeList.removeAllElements();
 	    game.explosionImages.removeAllElements();
 	    game.enemies.removeAllElements();
 	    game.unusedList.removeAllElements();
@@ -234,9 +234,9 @@ public class MainMidlet extends JBMIDlet {
 			    .toString()) << 5;
 
 	    GameLevel.getInstance().hero.maxBottom = GameLevel
-		    .getInstance().startX;
+		    .getInstance().mapWidth;
 	    GameLevel.getInstance().hero.maxTop = GameLevel
-		    .getInstance().startY;
+		    .getInstance().mapHeight;
 
 	    System.gc();
 
@@ -443,19 +443,19 @@ public class MainMidlet extends JBMIDlet {
 	GameLevel.getInstance().movers.removeAllElements();
 	GameLevel.getInstance().levelObjects.removeAllElements();
 
-	LevelData.getInstance().spawnList.removeAllElements();
-	LevelData.getInstance().bonusList.removeAllElements();
 	LevelData.getInstance().enemyList.removeAllElements();
-	LevelData.getInstance().enemyRefs.removeAllElements();
+	LevelData.getInstance().barList.removeAllElements();
+	LevelData.getInstance().itemList.removeAllElements();
+	LevelData.getInstance().itemInfos.removeAllElements();
 	LevelData.getInstance().position.clear();
-	LevelData.getInstance().pathList.removeAllElements();
-	LevelData.getInstance().platformList.removeAllElements();
+	LevelData.getInstance().layerInfoList.removeAllElements();
+	LevelData.getInstance().layerList.removeAllElements();
 	LevelData.getInstance().dimensions.clear();
+	LevelData.getInstance().sliderList.removeAllElements();
+	LevelData.getInstance().textInfoList.removeAllElements();
+	LevelData.getInstance().triggerList.removeAllElements();
 	LevelData.getInstance().trapList.removeAllElements();
-	LevelData.getInstance().coinList.removeAllElements();
-	LevelData.getInstance().effectList.removeAllElements();
-	LevelData.getInstance().rewardList.removeAllElements();
-	LevelData.getInstance().tempList.removeAllElements();
+	LevelData.getInstance().lifeList.removeAllElements();
 
 	// Removes from the last index down so the remaining indices stay valid while removing.
 	for (int j = game.mapLayers.getSize() - 1; j >= 0; j--)

@@ -271,7 +271,7 @@ public class GameplayTest {
 		assertEquals("no shot is left for the next level", 0, screen.enemies.size());
 		Play.dismissMessages();
 		assertEquals(2, screen.level);
-		assertEquals(2, LevelData.getInstance().enemyRefs.size());
+		assertEquals(2, LevelData.getInstance().itemInfos.size());
 
 		// level 2 scores its own points
 		Play.collectItems(screen);

@@ -128,12 +128,12 @@ public class MapLoaderTest {
 		// general_info holds no item: nothing joins the level's items
 		try {
 			new LevelLoader().parseSection("general_info");
-			assertEquals(0, LevelData.getInstance().enemyRefs.size());
+			assertEquals(0, LevelData.getInstance().itemInfos.size());
 		} finally {
 			LevelData.getInstance().position.clear();
 			LevelData.getInstance().dimensions.clear();
-			LevelData.getInstance().pathList.removeAllElements();
-			LevelData.getInstance().platformList.removeAllElements();
+			LevelData.getInstance().layerInfoList.removeAllElements();
+			LevelData.getInstance().layerList.removeAllElements();
 		}
 	}
 
