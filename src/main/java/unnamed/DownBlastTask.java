@@ -56,17 +56,17 @@ final class DownBlastTask extends TimerTask {
 		} else {
 			GameLevel.getInstance().hero.sprite.setVisible(false);
 			GameLevel.getInstance().hero.finished = true;
-			// Follows the hero every tick, passing topY as x and bottomY as y to setPosition.
-			sprite.setPosition( GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
+			// Follows the hero every tick.
+			sprite.setPosition( GameLevel.getInstance().hero.x, GameLevel.getInstance().hero.y);
 			sprite.nextFrame();
 			
 			// Fires once, on the third tick; the bullet starts 10 pixels right of the hero and
-			// half its sprite height below bottomY, with direction argument 1.
+			// half its sprite height below the hero's y, with direction argument 1.
 			if (frameCount == 2) {
 			        // launch a bullet ;-)
 			        MovingSprite bullet = new MovingSprite(effectImage, effectWidth, effectHeight,
-                                        GameLevel.getInstance().hero.topY + 10,
-					GameLevel.getInstance().hero.bottomY + GameLevel.getInstance().hero.sprite.getHeight() / 2, 1, effectSpeed);
+                                        GameLevel.getInstance().hero.x + 10,
+					GameLevel.getInstance().hero.y + GameLevel.getInstance().hero.sprite.getHeight() / 2, 1, effectSpeed);
                                 owner.stage.enemies.addElement(bullet);
                                 owner.stage.objectLayers.append(bullet.sprite);
 			}

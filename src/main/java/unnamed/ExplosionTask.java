@@ -128,7 +128,7 @@ final class ExplosionTask extends TimerTask
                 }
             }
             try {
-                GameController.getInstance().pickUpNearby(owner.topY, owner.bottomY);
+                GameController.getInstance().pickUpNearby(owner.x, owner.y);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -56,35 +56,34 @@ public final class GameController {
         // travel; the collision branch below restores it.
         if(!collision) {
             if(this.config.movingRight || this.config.movingLeft) {
-                // Horizontal travel is read from topY against lastTopY, and the saved value goes
+                // Horizontal travel is read from x against lastX, and the saved value goes
                 // into initialX.
-                if(GameLevel.getInstance().hero.topY > GameLevel.getInstance().hero.lastTopY) {
-                    GameLevel.getInstance().hero.initialX = GameLevel.getInstance().hero.topY - 3;
+                if(GameLevel.getInstance().hero.x > GameLevel.getInstance().hero.lastX) {
+                    GameLevel.getInstance().hero.initialX = GameLevel.getInstance().hero.x - 3;
                 }
                 else {
-                    GameLevel.getInstance().hero.initialX = GameLevel.getInstance().hero.topY + 3;
+                    GameLevel.getInstance().hero.initialX = GameLevel.getInstance().hero.x + 3;
                 }
-                GameLevel.getInstance().hero.initialY = GameLevel.getInstance().hero.bottomY;
+                GameLevel.getInstance().hero.initialY = GameLevel.getInstance().hero.y;
             }
             else if(this.config.movingUp || this.config.movingDown) {
-                if(GameLevel.getInstance().hero.bottomY > GameLevel.getInstance().hero.lastBottomY) {
-                    GameLevel.getInstance().hero.initialY = GameLevel.getInstance().hero.bottomY - 3;
+                if(GameLevel.getInstance().hero.y > GameLevel.getInstance().hero.lastY) {
+                    GameLevel.getInstance().hero.initialY = GameLevel.getInstance().hero.y - 3;
                 }
                 else {
-                    GameLevel.getInstance().hero.initialY = GameLevel.getInstance().hero.bottomY + 3;
+                    GameLevel.getInstance().hero.initialY = GameLevel.getInstance().hero.y + 3;
                 }
-                // Vertical travel keeps the current topY as the horizontal restore point.
-                final SpriteAnimator hero2 = GameLevel.getInstance().hero;
-                hero2.initialX = hero2.topY;
+                // Vertical travel keeps the current x as the horizontal restore point.
+                GameLevel.getInstance().hero.initialX = GameLevel.getInstance().hero.x;
             }
         } else {
             // On collision the saved coordinate is restored only on the axes being moved along, so
             // the hero slides along walls instead of stopping on both axes.
             if(this.config.movingRight || this.config.movingLeft) {
-                GameLevel.getInstance().hero.topY = GameLevel.getInstance().hero.initialX;
+                GameLevel.getInstance().hero.x = GameLevel.getInstance().hero.initialX;
             }
             if(this.config.movingUp || this.config.movingDown) {
-                GameLevel.getInstance().hero.bottomY = GameLevel.getInstance().hero.initialY;
+                GameLevel.getInstance().hero.y = GameLevel.getInstance().hero.initialY;
             }
         }
     }

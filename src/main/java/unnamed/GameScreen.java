@@ -337,9 +337,9 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 		} else {
 			try {
 				if (needsRelayout) {
-					mapRenderer.centerOn(GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
+					mapRenderer.centerOn(GameLevel.getInstance().hero.x, GameLevel.getInstance().hero.y);
 
-					objectRenderer.centerOn(GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
+					objectRenderer.centerOn(GameLevel.getInstance().hero.x, GameLevel.getInstance().hero.y);
 				}
 
 				mapRenderer.update();
@@ -944,25 +944,24 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					Enemy enemy = ps2;
 					int senseRadius = 70;
 					int resulting = -1;
-					// topY and bottomY are used as the hero's x and y here. Direction codes: 3
-					// right, 2 left, 1 down, 0 up, taking the dominant axis. A hero lying exactly
-					// on either axis line of the enemy matches no branch and leaves the enemy
-					// unchanged.
-					int deltaX = Math.abs(hero.topY - enemy.posX);
-					int deltaY = Math.abs(hero.bottomY - enemy.posY);
+					// Direction codes: 3 right, 2 left, 1 down, 0 up, taking the dominant axis. A
+					// hero lying exactly on either axis line of the enemy matches no branch and
+					// leaves the enemy unchanged.
+					int deltaX = Math.abs(hero.x - enemy.posX);
+					int deltaY = Math.abs(hero.y - enemy.posY);
 					// Example: deltas of 30 and 40 give a distance of 50, which is inside the 70
 					// radius.
 					int distance = (int) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 					if (distance < senseRadius) {
 
-						if (hero.topY > enemy.posX && hero.bottomY > enemy.posY) {
+						if (hero.x > enemy.posX && hero.y > enemy.posY) {
 
 							if (deltaX > deltaY) {
 								resulting = 3;
 							} else {
 								resulting = 1;
 							}
-						} else if (hero.topY > enemy.posX && hero.bottomY < enemy.posY) {
+						} else if (hero.x > enemy.posX && hero.y < enemy.posY) {
 
 							if (deltaX > deltaY) {
 								resulting = 3;
@@ -970,14 +969,14 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 								resulting = 0;
 
 							}
-						} else if (hero.topY < enemy.posX && hero.bottomY < enemy.posY) {
+						} else if (hero.x < enemy.posX && hero.y < enemy.posY) {
 
 							if (deltaX > deltaY) {
 								resulting = 2;
 							} else {
 								resulting = 0;
 							}
-						} else if (hero.topY < enemy.posX && hero.bottomY > enemy.posY) {
+						} else if (hero.x < enemy.posX && hero.y > enemy.posY) {
 
 							if (deltaX > deltaY) {
 								resulting = 2;
@@ -1057,12 +1056,12 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 					// Start positions in the level file are in tiles; shifting left by 5
 					// multiplies by 32. For example, tile 3 becomes 96.
-					GameLevel.getInstance().hero.topY = Integer.parseInt((LevelData.getInstance().position.get("x").toString())) << 5; // x
-					GameLevel.getInstance().hero.bottomY = Integer.parseInt((LevelData.getInstance().position.get("y").toString())) << 5; // y
+					GameLevel.getInstance().hero.x = Integer.parseInt((LevelData.getInstance().position.get("x").toString())) << 5; // x
+					GameLevel.getInstance().hero.y = Integer.parseInt((LevelData.getInstance().position.get("y").toString())) << 5; // y
 
-					GameLevel.getInstance().hero.maxBottom = GameLevel.getInstance().mapWidth;
+					GameLevel.getInstance().hero.mapWidth = GameLevel.getInstance().mapWidth;
 
-					GameLevel.getInstance().hero.maxTop = GameLevel.getInstance().mapHeight;
+					GameLevel.getInstance().hero.mapHeight = GameLevel.getInstance().mapHeight;
 
 					GameLevel.getInstance().hero.hitFrameA = Integer.parseInt((LevelData.getInstance().position
 				        .get("fire_speed")

@@ -71,16 +71,16 @@ final class LeftBlastTask extends TimerTask
             GameLevel.getInstance().hero.sprite.setVisible(false);
             GameLevel.getInstance().hero.finished = true;
             sprite.setPosition(
-            GameLevel.getInstance().hero.topY,
-            GameLevel.getInstance().hero.bottomY);
+            GameLevel.getInstance().hero.x,
+            GameLevel.getInstance().hero.y);
             sprite.nextFrame();
             // Fires once on tick 2 at the hero's x, two fifths down, with the value 2 where the
             // right blast passes 3.
             if (frame == 2)
             {
                 final MovingSprite projectile = new MovingSprite(blastImage, blastWidth, blastHeight,
-                GameLevel.getInstance().hero.topY,
-        		GameLevel.getInstance().hero.bottomY+2*GameLevel.getInstance().hero.sprite.getHeight()/5,2,blastPower);
+                GameLevel.getInstance().hero.x,
+        		GameLevel.getInstance().hero.y+2*GameLevel.getInstance().hero.sprite.getHeight()/5,2,blastPower);
                 owner.stage.enemies.addElement(projectile);
                 owner.stage.objectLayers.append(projectile.sprite);
             }

@@ -60,10 +60,10 @@ public class MainMidlet extends JBMIDlet {
 		game.killCount = Integer.parseInt(lifeSpend);
 		game.totalScore = Integer.parseInt(lastScore);
 
-		// The saved sprite X goes into topY and the saved Y into bottomY, the same fields
+		// The saved sprite position goes into x and y, the same fields
 		// restartGame fills from the level start position.
-		GameLevel.getInstance().hero.topY = Integer.parseInt(heroX);
-		GameLevel.getInstance().hero.bottomY = Integer
+		GameLevel.getInstance().hero.x = Integer.parseInt(heroX);
+		GameLevel.getInstance().hero.y = Integer
 			.parseInt(heroY);
 
 	    } catch (IOException e) {
@@ -226,16 +226,16 @@ public class MainMidlet extends JBMIDlet {
 	    GameLevel.getInstance().loadMapData();
 	    // The level position is in tiles and the shift multiplies by 32 to give pixels. For
 	    // example, x = 3 gives 96.
-	    GameLevel.getInstance().hero.topY = Integer
+	    GameLevel.getInstance().hero.x = Integer
 		    .parseInt((LevelData.getInstance().position.get("x"))
 			    .toString()) << 5;
-	    GameLevel.getInstance().hero.bottomY = Integer
+	    GameLevel.getInstance().hero.y = Integer
 		    .parseInt((LevelData.getInstance().position.get("y"))
 			    .toString()) << 5;
 
-	    GameLevel.getInstance().hero.maxBottom = GameLevel
+	    GameLevel.getInstance().hero.mapWidth = GameLevel
 		    .getInstance().mapWidth;
-	    GameLevel.getInstance().hero.maxTop = GameLevel
+	    GameLevel.getInstance().hero.mapHeight = GameLevel
 		    .getInstance().mapHeight;
 
 	    System.gc();

@@ -106,13 +106,13 @@ public final class PatrolSprite extends Thread
             // and the count restarts.
             if(distanceTraveled >= distance-20 ) {
                 if(speed > 0) {
-                    hero.bottomY = this.rangeMaxY + this.sprite.getHeight() + 30;
+                    hero.y = this.rangeMaxY + this.sprite.getHeight() + 30;
                     System.out.println("AAAAAAAAAAAA");
                     hero.finished = false;
                     distanceTraveled =0;
                     
                 } else {
-                    hero.bottomY = this.rangeMinY - 30;
+                    hero.y = this.rangeMinY - 30;
                     System.out.println("BBBBBBBBBBBB");
                     hero.finished = false;
                     distanceTraveled = 0;

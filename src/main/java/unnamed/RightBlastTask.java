@@ -75,16 +75,16 @@ final class RightBlastTask extends TimerTask
             GameLevel.getInstance().hero.sprite.setVisible(false);
             GameLevel.getInstance().hero.finished = true;
             sprite.setPosition(
-            		GameLevel.getInstance().hero.topY,
-            		GameLevel.getInstance().hero.bottomY);
+            		GameLevel.getInstance().hero.x,
+            		GameLevel.getInstance().hero.y);
             sprite.nextFrame();
             // The bullet is created once, on tick 2, 30 pixels right of the sprite and two fifths
             // of the hero height down.
             if (frame == 2)
             {
                 final MovingSprite projectile = new MovingSprite(blastImage, blastWidth, blastHeight,
-                		GameLevel.getInstance().hero.topY + 30,
-                		GameLevel.getInstance().hero.bottomY + 2*GameLevel.getInstance().hero.sprite.getHeight()/5, 3, blastPower);
+                		GameLevel.getInstance().hero.x + 30,
+                		GameLevel.getInstance().hero.y + 2*GameLevel.getInstance().hero.sprite.getHeight()/5, 3, blastPower);
                 owner.stage.enemies.addElement(projectile);
                 owner.stage.objectLayers.append(projectile.sprite);
             }

@@ -7,15 +7,15 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Polling thread that moves the sprite every 100 ms from the stage's movement flags and spawns
- * timed effect tasks. Note that topY is used as x and bottomY as y.
+ * timed effect tasks.
  */
 public final class SpriteAnimator extends Thread
 {
     GameScreen stage;
-    int topY;
-    int bottomY;
-    int lastTopY;
-    int lastBottomY;
+    int x;
+    int y;
+    int lastX;
+    int lastY;
     int initialX;
     int initialY;
     private int climbSpeed;
@@ -25,8 +25,8 @@ public final class SpriteAnimator extends Thread
     boolean finished = false;
     boolean stopped = false;
     Sprite sprite;
-    private int x;
-    private int y;
+    private int frameWidth;
+    private int frameHeight;
     private String idleImage;
     private String shrinkImage;
     private String dropImage;
@@ -45,8 +45,8 @@ public final class SpriteAnimator extends Thread
     int hitY;
     int markerX;
     int marker;
-    int maxBottom;
-    int maxTop;
+    int mapWidth;
+    int mapHeight;
     private String spawnEnabled;
     private int spawnCounter = 0;
     private boolean spawnReady = true;
@@ -58,11 +58,11 @@ public final class SpriteAnimator extends Thread
     private int frameIndex = 0;
     private int frameLimit = 5;
 
-    public SpriteAnimator(final int topY, final int bottomY, final int x, final int y, final int climbSpeed, final String idleImage, final String shrinkImage, final String dropImage, final String climbImage, final int maxBottom, final int maxTop, final String spawnEnabled, final String spawnImage, final String overlayImageName, final int frameDelay)
+    public SpriteAnimator(final int x, final int y, final int frameWidth, final int frameHeight, final int climbSpeed, final String idleImage, final String shrinkImage, final String dropImage, final String climbImage, final int mapWidth, final int mapHeight, final String spawnEnabled, final String spawnImage, final String overlayImageName, final int frameDelay)
     {
         stage = ResourceCache.getInstance().getGame();
-        this.topY = topY;
-        this.bottomY = bottomY;
+        this.x = x;
+        this.y = y;
         // All four step sizes start equal to climbSpeed.
         dropSpeed = (growSpeed = (shrinkSpeed = (this.climbSpeed = climbSpeed)));
         this.idleImage = idleImage;
@@ -71,15 +71,15 @@ public final class SpriteAnimator extends Thread
         this.climbImage = climbImage;
         this.spawnImage = spawnImage;
         this.overlayImageName = overlayImageName;
-        this.x = x;
-        this.y = y;
-        this.maxBottom = maxBottom;
-        this.maxTop = maxTop;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        this.mapWidth = mapWidth;
+        this.mapHeight = mapHeight;
         this.spawnEnabled = spawnEnabled;
         this.frameDelay = frameDelay;
         // The constructor starts the thread itself, so every field must be assigned before
         // start().
-        sprite = new Sprite(ResourceCache.getInstance().getImage(idleImage), x, y);
+        sprite = new Sprite(ResourceCache.getInstance().getImage(idleImage), frameWidth, frameHeight);
         this.start();
     }
 
@@ -92,14 +92,14 @@ public final class SpriteAnimator extends Thread
             {
                 // The last position is saved before moving so the previous position can be
                 // compared.
-                lastTopY = topY;
-                lastBottomY = bottomY;
+                lastX = x;
+                lastY = y;
                 if (stage.movingUp)
                 {
-                    if (bottomY > 0)
+                    if (y > 0)
                     {
-                        bottomY -= shrinkSpeed;
-                        sprite.setImage(ResourceCache.getInstance().getImage(shrinkImage), x, y);
+                        y -= shrinkSpeed;
+                        sprite.setImage(ResourceCache.getInstance().getImage(shrinkImage), frameWidth, frameHeight);
                         // On reaching the last frame the animation wraps to frame 1, not 0, so
                         // frame 0 only appears initially.
                         if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
@@ -114,12 +114,12 @@ public final class SpriteAnimator extends Thread
                 }
                 else if (stage.movingDown)
                 {
-                    // Downward motion stops 25 short of maxTop, while rightward motion stops 20
-                    // short of maxBottom.
-                    if (bottomY < maxTop - 25)
+                    // Downward motion stops 25 short of mapHeight, while rightward motion stops 20
+                    // short of mapWidth.
+                    if (y < mapHeight - 25)
                     {
-                        bottomY += growSpeed;
-                        sprite.setImage(ResourceCache.getInstance().getImage(idleImage), x, y);
+                        y += growSpeed;
+                        sprite.setImage(ResourceCache.getInstance().getImage(idleImage), frameWidth, frameHeight);
                         if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
                         {
                             sprite.setFrame(1);
@@ -132,10 +132,10 @@ public final class SpriteAnimator extends Thread
                 }
                 else if (stage.movingLeft)
                 {
-                    if (topY > 0)
+                    if (x > 0)
                     {
-                        topY -= dropSpeed;
-                        sprite.setImage(ResourceCache.getInstance().getImage(dropImage), x, y);
+                        x -= dropSpeed;
+                        sprite.setImage(ResourceCache.getInstance().getImage(dropImage), frameWidth, frameHeight);
                         if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
                         {
                             sprite.setFrame(1);
@@ -146,10 +146,10 @@ public final class SpriteAnimator extends Thread
                         }
                     }
                 }
-                else if (stage.movingRight && topY < maxBottom - 20)
+                else if (stage.movingRight && x < mapWidth - 20)
                 {
-                    topY += climbSpeed;
-                    sprite.setImage(ResourceCache.getInstance().getImage(climbImage), x, y);
+                    x += climbSpeed;
+                    sprite.setImage(ResourceCache.getInstance().getImage(climbImage), frameWidth, frameHeight);
                     if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
                     {
                         sprite.setFrame(1);
@@ -159,7 +159,7 @@ public final class SpriteAnimator extends Thread
                         sprite.nextFrame();
                     }
                 }
-                sprite.setPosition(topY, bottomY);
+                sprite.setPosition(x, y);
                 if (spawnEnabled.equals("yes"))
                 {
                     // A spawn needs spawnReady, an armed bomb and a held action key; a new Timer
@@ -167,11 +167,11 @@ public final class SpriteAnimator extends Thread
                     if (spawnReady && stage.bombArmed && stage.actionKeyHeld)
                     {
                         final Sprite sprite = new Sprite(ResourceCache.getInstance().getImage(spawnImage));
-                        sprite.setPosition(topY, bottomY);
+                        sprite.setPosition(x, y);
                         stage.mapLayers.insert(sprite, 1);
                         final Timer timer = new Timer();
                         stage.unusedVector.addElement(timer);
-                        timer.schedule(new ExplosionTask(this, timer, topY, bottomY), 0L, 350L);
+                        timer.schedule(new ExplosionTask(this, timer, x, y), 0L, 350L);
                         spawnCounter = 0;
                         spawnReady = false;
                     }

@@ -37,8 +37,8 @@ final class SpriteFinishTask extends TimerTask
             timer.cancel();
             GameLevel.getInstance().hero.sprite.setVisible( true );
             GameLevel.getInstance().hero.finished = false;
-            GameLevel.getInstance().hero.topY = LevelData.getStartX();
-            GameLevel.getInstance().hero.bottomY = LevelData.getStartY();
+            GameLevel.getInstance().hero.x = LevelData.getStartX();
+            GameLevel.getInstance().hero.y = LevelData.getStartY();
             owner.config.mapLayers.remove( sprite );
             sprite = null;
         }

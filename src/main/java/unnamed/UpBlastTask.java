@@ -55,17 +55,16 @@ final class UpBlastTask extends TimerTask {
 		} else {
 			GameLevel.getInstance().hero.sprite.setVisible(false);
 			GameLevel.getInstance().hero.finished = true;
-			// topY feeds the x coordinate and bottomY the y coordinate, as in DownBlastTask.
-			sprite.setPosition( GameLevel.getInstance().hero.topY, GameLevel.getInstance().hero.bottomY);
+			sprite.setPosition( GameLevel.getInstance().hero.x, GameLevel.getInstance().hero.y);
 			sprite.nextFrame();
 			
-			// On the third tick one bullet starts a third of the hero's height below bottomY, with
+			// On the third tick one bullet starts a third of the hero's height below its y, with
 			// direction argument 0 instead of 1.
 			if (frameCount == 2) {
 			        // launch a bullet ;-)
 			        MovingSprite bullet1 = new MovingSprite(effectImage, effectWidth, effectHeight,
-                                        GameLevel.getInstance().hero.topY + 10,
-					GameLevel.getInstance().hero.bottomY + GameLevel.getInstance().hero.sprite.getHeight() / 3, 0, effectSpeed);
+                                        GameLevel.getInstance().hero.x + 10,
+					GameLevel.getInstance().hero.y + GameLevel.getInstance().hero.sprite.getHeight() / 3, 0, effectSpeed);
                                 owner.stage.enemies.addElement(bullet1);
                                 owner.stage.objectLayers.append(bullet1.sprite);
 			}

@@ -61,11 +61,11 @@ public class GameplayTest {
 	@Test
 	public void heroMovesAndWallBlocksHim() throws Exception {
 		Emulator.key(Canvas.KEY_NUM8, 500);
-		assertTrue("moved down", Play.hero().bottomY > 70);
+		assertTrue("moved down", Play.hero().y > 70);
 		Emulator.key(Canvas.KEY_NUM6, 500);
-		assertTrue("moved right", Play.hero().topY > 70);
+		assertTrue("moved right", Play.hero().x > 70);
 		Emulator.key(Canvas.KEY_NUM4, 3000);
-		final int x = Play.hero().topY;
+		final int x = Play.hero().x;
 		assertTrue("stopped at the wall, which ends at 32: " + x, x >= 26 && x < 40);
 	}
 
@@ -104,7 +104,7 @@ public class GameplayTest {
 				return screen.killCount == 1;
 			}
 		}, 8000);
-		assertTrue("killed by a shot " + GameController.getInstance().hitHandled + GameController.getInstance().secondHitHandled + " " + fire.posY + " " + Play.hero().bottomY, GameController.getInstance().hasHit);
+		assertTrue("killed by a shot " + GameController.getInstance().hitHandled + GameController.getInstance().secondHitHandled + " " + fire.posY + " " + Play.hero().y, GameController.getInstance().hasHit);
 		// the death animation runs, the hero is back at the start and one life icon is gone
 		Thread.sleep(2500);
 		assertEquals(1, screen.level);
@@ -132,7 +132,7 @@ public class GameplayTest {
 			}
 		}, 5000);
 		// carried down and set down past the end of the run
-		assertEquals(224 + 32 + 30, Play.hero().bottomY);
+		assertEquals(224 + 32 + 30, Play.hero().y);
 
 		final SpriteEntry trigger = (SpriteEntry) GameLevel.getInstance().animations.elementAt(0);
 		final AnimationThread trap = (AnimationThread) GameLevel.getInstance().items.elementAt(0);

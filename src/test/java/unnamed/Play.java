@@ -48,8 +48,8 @@ final class Play {
 
 	/** Puts the hero at the given pixel position; only the lower half of him collides. */
 	static void place(final int x, final int y) {
-		hero().topY = x;
-		hero().bottomY = y;
+		hero().x = x;
+		hero().y = y;
 	}
 
 	/** Puts the hero on the "bomba" item of level 1 and waits for it to be collected. */

@@ -91,7 +91,7 @@ public class SessionTest {
 		post("restartGame");
 		shown(screen);
 		assertEquals(1, screen.level);
-		assertEquals(64, Play.hero().topY);
+		assertEquals(64, Play.hero().x);
 		assertEquals(2, GameLevel.getInstance().fires.size());
 		assertEquals(6, GameLevel.getInstance().layers.size());
 		assertEquals(300, (int) screen.timeLimit);
@@ -127,8 +127,8 @@ public class SessionTest {
 		assertEquals(2, screen.level);
 		assertEquals(total, screen.totalScore);
 		assertEquals(0, screen.killCount);
-		assertEquals(100, Play.hero().topY);
-		assertEquals(120, Play.hero().bottomY);
+		assertEquals(100, Play.hero().x);
+		assertEquals(120, Play.hero().y);
 		assertTrue(screen.secondsLeft <= time && screen.secondsLeft >= time - 2);
 		pause(screen, Canvas.KEY_POUND);
 		post("M0");
