@@ -208,7 +208,7 @@ public final class Enemy extends Thread {
 					frameTick = 0;
 				}
 
-				plantTheBomb();
+				shoot();
 			}
 			// loop delay
 			try {
@@ -219,7 +219,7 @@ public final class Enemy extends Thread {
 		} while (!finished);
 	}
 
-	private void plantTheBomb() {
+	private void shoot() {
 		if (canShoot == 1) {
 			if (shootCounter % shootInterval == 0) {
 				// shoot bullet

@@ -609,9 +609,8 @@ public final class GameLevel {
     /**
      * Pause all fires
      */
-    public final void updateFires() {
+    public final void pauseFires() {
 
-        // Pauses rather than updates, whatever the method name says.
         for (int i = 0; i < fires.size(); i++) {
             Enemy fire = (Enemy) instance.fires.elementAt(i);
             fire.pause();
@@ -621,9 +620,8 @@ public final class GameLevel {
     /**
      * Resume all fires
      */
-    public final void drawFires() {
+    public final void resumeFires() {
 
-        // Resumes rather than draws, whatever the method name says.
         for (int i = 0; i < fires.size(); i++) {
             Enemy fire = (Enemy) instance.fires.elementAt(i);
             fire.resumeMoving();
@@ -645,7 +643,7 @@ public final class GameLevel {
     /**
      * Pause all items
      */
-    public final void updateItems() {
+    public final void pauseItems() {
         for (int v = items.size() - 1; v >= 0; v--) {
             AnimationThread item = (AnimationThread) instance.items.elementAt(v);
             item.pause();
@@ -655,7 +653,7 @@ public final class GameLevel {
     /**
      * Resume all items
      */
-    public final void drawItems() {
+    public final void resumeItems() {
         for (int i = 0; i < items.size(); i++) {
             AnimationThread item = (AnimationThread) instance.items.elementAt(i);
             item.resumeAnimation();

@@ -47,7 +47,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 	int facing = 0;
 	boolean needsReset = false;
 	boolean resetDone = false;
-	Vector unusedVector = new Vector();
+	Vector heroTimers = new Vector();
 	private int newImageIndex;
 	private Vector explosionIndexes = new Vector();
 	Hashtable layerTable = new Hashtable();
@@ -726,9 +726,9 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 	 */
 	public final void run() {
 
-		GameLevel.getInstance().updateFires();
+		GameLevel.getInstance().pauseFires();
 		GameLevel.getInstance().lockShots();
-		GameLevel.getInstance().updateItems();
+		GameLevel.getInstance().pauseItems();
 
 		MessageCanvas messages = new MessageCanvas(midlet);
 		messages.setReturnDisplayable(this);
@@ -766,9 +766,9 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 		if (!freshStart) {
 			timeLimit = 300;
 		}
-		GameLevel.getInstance().drawFires();
+		GameLevel.getInstance().resumeFires();
 		GameLevel.getInstance().unlockShots();
-		GameLevel.getInstance().drawItems();
+		GameLevel.getInstance().resumeItems();
 
 		loaded = true;
 		while (a_2) {
@@ -807,25 +807,13 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 				try {
 
-					if (false) {
-						throw new IOException();
-					}
 					GameController.getInstance().triggerHitEffect("/gameImages/olum.png", 27, 47);
 
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
 
-				try {
-
-					if (false) {
-						throw new IOException();
-					}
-					GameController.getInstance().checkLevelComplete(GameLevel.getInstance().hero.sprite, targetLayer);
-
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
+				GameController.getInstance().checkLevelComplete(GameLevel.getInstance().hero.sprite, targetLayer);
 
 				try {
 				GameController.getInstance().resolveCollision(GameLevel.getInstance().hero.sprite, enemyLayer);
@@ -836,8 +824,6 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 				try {
 
-					if (false)
-						throw new IOException();
 					GameController.getInstance().pickUpItem("/gameImages/enemyOlum.png", 27, 48);
 
 				} catch (IOException e) {
@@ -846,9 +832,6 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 				try {
 
-					if (false) {
-						throw new IOException();
-					}
 
 					GameController.getInstance().collectTile(fireEnemyLayer, "/gameImages/explosion.png", 20, 20);
 
@@ -862,9 +845,6 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 				if (!GameController.getInstance().hasHit)
 					try {
 
-						if (false) {
-							throw new IOException();
-						}
 						GameController.getInstance().triggerEnemyHit("/gameImages/olum.png", 27, 47);
 
 					} catch (IOException e1) {
@@ -873,9 +853,6 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 				if (!GameController.getInstance().secondHitHandled)
 					try {
 
-						if (false) {
-							throw new IOException();
-						}
 						GameController.getInstance().triggerAltHitEffect("/gameImages/olum.png", 27, 47);
 
 					} catch (IOException e) {
@@ -1161,7 +1138,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 						}
 					}
 
-					GameLevel.getInstance().updateFires();
+					GameLevel.getInstance().pauseFires();
 					GameLevel.getInstance().lockShots();
 
 					// The hero is held as finished while layers are rebuilt and the prompt waits,
@@ -1191,7 +1168,7 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 					} else if (level == 5) {
 						timeLimit = 300;
 					}
-					GameLevel.getInstance().drawFires();
+					GameLevel.getInstance().resumeFires();
 					GameLevel.getInstance().unlockShots();
 
 					GameLevel.getInstance().hero.finished = false;

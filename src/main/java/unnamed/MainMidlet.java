@@ -123,7 +123,7 @@ public class MainMidlet extends JBMIDlet {
 	    shot.paused = true;
 	}
 
-	GameLevel.getInstance().updateItems();
+	GameLevel.getInstance().pauseItems();
 	// d("none") restores this value as the new time limit.
 	savedTime = game.secondsLeft;
 
@@ -152,7 +152,7 @@ public class MainMidlet extends JBMIDlet {
 		shot.paused = false;
 
 	    }
-	    GameLevel.getInstance().drawItems();
+	    GameLevel.getInstance().resumeItems();
 	    // Restarting the clock at resume keeps the paused interval from counting against the
 	    // player.
 	    game.startTime = System.currentTimeMillis();
@@ -375,7 +375,7 @@ public class MainMidlet extends JBMIDlet {
 
 	    }
 
-	    GameLevel.getInstance().updateFires();
+	    GameLevel.getInstance().pauseFires();
 	    GameLevel.getInstance().unlockShots();
 
 	    // finished stays true while fires and shots are positioned, and is cleared once setup is
@@ -401,7 +401,7 @@ public class MainMidlet extends JBMIDlet {
 	    else if (game.level == 5)
 		game.timeLimit = 300;
 
-	    GameLevel.getInstance().drawFires();
+	    GameLevel.getInstance().resumeFires();
 	    GameLevel.getInstance().unlockShots();
 	    GameLevel.getInstance().hero.finished = false;
 
@@ -509,8 +509,8 @@ public class MainMidlet extends JBMIDlet {
 
 	// Cancelling each Timer stops its scheduled tasks. The timers are cancelled before game is
 	// released.
-	for (int r = game.unusedVector.size() - 1; r >= 0; r--)
-	    ((Timer) game.unusedVector.elementAt(r)).cancel();
+	for (int r = game.heroTimers.size() - 1; r >= 0; r--)
+	    ((Timer) game.heroTimers.elementAt(r)).cancel();
 	for (int r = GameController.getInstance().timers.size() - 1; r >= 0; r--)
 	    ((Timer) GameController.getInstance().timers.elementAt(r)).cancel();
 

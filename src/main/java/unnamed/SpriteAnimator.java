@@ -170,7 +170,7 @@ public final class SpriteAnimator extends Thread
                         sprite.setPosition(x, y);
                         stage.mapLayers.insert(sprite, 1);
                         final Timer timer = new Timer();
-                        stage.unusedVector.addElement(timer);
+                        stage.heroTimers.addElement(timer);
                         timer.schedule(new ExplosionTask(this, timer, x, y), 0L, 350L);
                         spawnCounter = 0;
                         spawnReady = false;
@@ -201,25 +201,25 @@ public final class SpriteAnimator extends Thread
                     if (stage.facing == 0)
                     {
                         final Timer timer = new Timer();
-                        stage.unusedVector.addElement(timer);
+                        stage.heroTimers.addElement(timer);
                         timer.schedule(new UpBlastTask(this, imageB, hitX, hitY, timer, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     if (stage.facing == 1)
                     {
                         final Timer timer2 = new Timer();
-                        stage.unusedVector.addElement(timer2);
+                        stage.heroTimers.addElement(timer2);
                         timer2.schedule(new DownBlastTask(this, imageA, hitX, hitY, timer2, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     if (stage.facing == 2)
                     {
                         final Timer timer3 = new Timer();
-                        stage.unusedVector.addElement(timer3);
+                        stage.heroTimers.addElement(timer3);
                         timer3.schedule(new LeftBlastTask(this, imageC, hitX, hitY, timer3, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     if (stage.facing == 3)
                     {
                         final Timer timer4 = new Timer();
-                        stage.unusedVector.addElement(timer4);
+                        stage.heroTimers.addElement(timer4);
                         timer4.schedule(new RightBlastTask(this, imageD, hitX, hitY, timer4, hitImage, hitFrameB, hitFrameC, hitFrameA), 0L, 150L);
                     }
                     // Firing arms the sound before playing it, so the shot sound always plays when

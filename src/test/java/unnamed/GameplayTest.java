@@ -214,13 +214,13 @@ public class GameplayTest {
 
 	/** Holds key 1 until a bomb is planted, then waits for its explosion to end. */
 	private static void explode(final GameScreen screen) throws Exception {
-		final int planted = screen.unusedVector.size();
+		final int planted = screen.heroTimers.size();
 		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() throws Exception {
-				if (screen.unusedVector.size() == planted) {
+				if (screen.heroTimers.size() == planted) {
 					Emulator.key(Canvas.KEY_NUM1, 100);
 				}
-				return screen.unusedVector.size() > planted;
+				return screen.heroTimers.size() > planted;
 			}
 		}, 6000);
 		final int blasts = screen.unusedList.size();
