@@ -244,8 +244,7 @@ public final class GameController {
                     // points.
                     this.score += 150 + this.config.secondsLeft * 10 - this.failCount * 50;
                 }
-                GameScreen config2 = this.config;
-                config2.totalScore += this.score;
+                this.config.totalScore += this.score;
                 this.config.levelScore = this.score;
                 // the next level counts its own points and deaths
                 this.score = 0;
@@ -271,8 +270,8 @@ public final class GameController {
                 // beats it.
                 Game.getInstance().storage.put("score:mylast", Integer.toString(config.totalScore));
                 try {
-                    final int parseInt = Integer.parseInt(Game.getInstance().storage.get("score:mytop"));
-                    if (parseInt < config.totalScore) {
+                    final int topScore = Integer.parseInt(Game.getInstance().storage.get("score:mytop"));
+                    if (topScore < config.totalScore) {
                         Game.getInstance().storage.put("score:mytop", Integer.toString(config.totalScore));
                     }
                 }

@@ -374,54 +374,46 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 						// drawn at pixel 50.
 						g.drawImage((Image) gos.explosionImages.elementAt(n), (int) (x * 0.5), (int) (y * 0.5), Graphics.TOP
 						        | Graphics.LEFT);
-						Graphics gla = g;
 						int textY = (int) (letterY * 0.5);
 						int textX = (int) (letterX * 0.5);
 
-						GameScreen gogo = gos;
 						// Each label stays on screen for 50 paints, or until fire is pressed.
 						// textTimer is shared by all entries and is reset to 0 whenever a new one
 						// is added.
-						if (gogo.textTimer < 50) {
+						if (textTimer < 50) {
 
-							String txt = text;
 							int currentX = (int) (textX - ResourceCache.getInstance().robinHead.getWidth() * 0.5);
 
-							Vector toDraw = gogo.wrapText(txt, 27, "myFontGolgeli", null);
+							Vector toDraw = wrapText(text, 27, "myFontGolgeli", null);
 							for (int c = 0; c < toDraw.size(); c++)
-								gla.drawImage((Image) toDraw.elementAt(c), currentX, textY, Graphics.TOP | Graphics.LEFT);
-							gogo.textTimer++;
+								g.drawImage((Image) toDraw.elementAt(c), currentX, textY, Graphics.TOP | Graphics.LEFT);
+							textTimer++;
 							if (gos.firePressed)
-								gogo.textTimer = 50;
+								textTimer = 50;
 						}
 
 					}
 
-					Graphics g2 = graphics;
-					GameScreen screen = this;
-					boolean onBombLocation = GameLevel.getInstance().hero.sprite.collidesWith(screen.bombLocationLayer, false);
-					if (onBombLocation && screen.bombTextTimer < 50) {
+					boolean onBombLocation = GameLevel.getInstance().hero.sprite.collidesWith(bombLocationLayer, false);
+					if (onBombLocation && bombTextTimer < 50) {
 						String alert = "Button-1 to explode";
-						GameScreen textOwner = screen;
-						Graphics textGraphics = g2;
 						int textX = 1;
 						int textY = 125;
-						Vector toDraw = textOwner.wrapText(alert, 27, "myFontGolgeli", null);
+						Vector toDraw = wrapText(alert, 27, "myFontGolgeli", null);
 						for (int c = 0; c < toDraw.size(); c++)
-							textGraphics.drawImage((Image) toDraw.elementAt(c), textX, textY, Graphics.TOP | Graphics.LEFT);
-						screen.bombTextTimer++;
-						if (screen.firePressed)
-							screen.bombTextTimer = 50;
+							graphics.drawImage((Image) toDraw.elementAt(c), textX, textY, Graphics.TOP | Graphics.LEFT);
+						bombTextTimer++;
+						if (firePressed)
+							bombTextTimer = 50;
 					}
 					// The prompt shows for 50 paints, or until fire is pressed, each time the hero
 					// steps on the bomb location.
 					if (!onBombLocation)
-						screen.bombTextTimer = 0;
+						bombTextTimer = 0;
 
-					Graphics g3 = graphics;
-					if (screen.targetInRange && GameLevel.getInstance().hero.sprite.collidesWith(screen.targetLayer, false)) {
+					if (targetInRange && GameLevel.getInstance().hero.sprite.collidesWith(targetLayer, false)) {
 
-						g3.drawImage(ResourceCache.getInstance().collectText, 1, 125, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(ResourceCache.getInstance().collectText, 1, 125, Graphics.TOP | Graphics.LEFT);
 
 					}
 
@@ -915,10 +907,9 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 				// fires within 70 units of the hero turn towards it
 				for (int i = 0; i < GameLevel.getInstance().fires.size(); i++) {
 
-					Enemy ps2 = (Enemy) GameLevel.getInstance().fires.elementAt(i);
+					Enemy enemy = (Enemy) GameLevel.getInstance().fires.elementAt(i);
 
 					SpriteAnimator hero = GameLevel.getInstance().hero;
-					Enemy enemy = ps2;
 					int senseRadius = 70;
 					int resulting = -1;
 					// Direction codes: 3 right, 2 left, 1 down, 0 up, taking the dominant axis. A
@@ -964,10 +955,8 @@ public final class GameScreen extends com.jarbull.jbf.b implements Runnable {
 
 					}
 
-					int result = resulting;
-
-					if (result != -1) {
-						ps2.setMovementType(result);
+					if (resulting != -1) {
+						enemy.setMovementType(resulting);
 					}
 
 				}
