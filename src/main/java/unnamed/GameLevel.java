@@ -314,14 +314,14 @@ public final class GameLevel {
 
         String bombAnimImage = LevelData.getInstance().position.get("bomb_anm_img").toString();
 
-        String bombText = LevelData.getInstance().position.get("bomb_anm_frm_width").toString();
-        int bombAnimFrameWidth = Integer.parseInt(bombText);
+        String valueText = LevelData.getInstance().position.get("bomb_anm_frm_width").toString();
+        int bombAnimFrameWidth = Integer.parseInt(valueText);
 
-        bombText = LevelData.getInstance().position.get("bomb_anm_frm_height").toString();
-        int bombAnimFrameHeight = Integer.parseInt(bombText);
+        valueText = LevelData.getInstance().position.get("bomb_anm_frm_height").toString();
+        int bombAnimFrameHeight = Integer.parseInt(valueText);
 
-        bombText = LevelData.getInstance().position.get("hero_layer_queue").toString();
-        int layerQueue = Integer.parseInt(bombText);
+        valueText = LevelData.getInstance().position.get("hero_layer_queue").toString();
+        int layerQueue = Integer.parseInt(valueText);
 
         // The start cell is converted to pixels with the tile size, so loadMapData must have run
         // first.

@@ -65,13 +65,13 @@ public final class MenuNode
 			final StringBuffer sb = new StringBuffer(title);
 			sb.append(';').append(ScoreSubmitter.gameId).append(stored("score:mylast"));
 			sb.append(';').append(ScoreSubmitter.playerToken).append(stored("score:mytop"));
-			int mapHeight;
+			int maxTop;
 			try {
-				mapHeight = Integer.parseInt(ScoreSubmitter.version);
+				maxTop = Integer.parseInt(ScoreSubmitter.version);
 			} catch (NumberFormatException e) {
-				mapHeight = 0;
+				maxTop = 0;
 			}
-			for (int i = 1; i <= mapHeight && Game.getInstance().storage.get("score:top" + i) != null; ++i) {
+			for (int i = 1; i <= maxTop && Game.getInstance().storage.get("score:top" + i) != null; ++i) {
 				sb.append(';').append(i).append(". ").append(stored("score:top" + i));
 			}
 			status = sb.toString();
