@@ -10,8 +10,6 @@ import javax.microedition.io.HttpConnection;
 
 public class StringUtils
 {
-	private static Class loaderClass;
-
 	/**
 	 * Splits on every occurrence of c, keeping empty pieces, e.g. "a,,b" gives "a", "", "b"; text
 	 * without c gives one element.
@@ -66,9 +64,7 @@ public class StringUtils
 	 * read loop.
 	 */
 	public static String readResource(final String name) throws IOException {
-		// The class is looked up once and cached in loaderClass.
-		final Class<?> loadClass = (StringUtils.loaderClass == null) ? (StringUtils.loaderClass = loadClass("unnamed.StringUtils")) : StringUtils.loaderClass;
-		final InputStream stream = loadClass.getResourceAsStream(name);
+		final InputStream stream = StringUtils.class.getResourceAsStream(name);
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
 		int read;
 		while ((read = stream.read()) != -1) {
@@ -88,15 +84,6 @@ public class StringUtils
 	static String[] servers(final String[] own) {
 		final String server = System.getProperty("unnamed.server");
 		return server == null ? own : new String[] { server };
-	}
-
-	private static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	// passes the caught exception on unchanged, even when it is a checked one
